@@ -1,0 +1,7 @@
+package com.zalrenex.ecenter.http.entity;
+
+/**
+ * Request that adds no fields of its own beyond BaseRequest.
+ */
+public class AnnouncementRequest extends BaseRequest {
+}

@@ -1,0 +1,7 @@
+package com.zalrenex.ecenter.http.entity;
+
+/**
+ * 忘记密码
+ */
+public class OutForgetPwd {
+}

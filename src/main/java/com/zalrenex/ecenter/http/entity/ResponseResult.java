@@ -1,0 +1,8 @@
+package com.zalrenex.ecenter.http.entity;
+
+/**
+ * Adds no fields; only what BaseMainResult declares is available.
+ */
+public class ResponseResult extends BaseMainResult{
+	
+}
