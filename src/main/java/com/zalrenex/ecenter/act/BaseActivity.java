@@ -132,7 +132,7 @@ public class BaseActivity extends Activity {
 				Context.MODE_PRIVATE);
 		userInfo.edit().putString("username", username).commit();
 		userInfo.edit().putString("pwd", pwd).commit();
-		userInfo.edit().putBoolean("idRemember", isRemember);
+		userInfo.edit().putBoolean("isRemember", isRemember).commit();
 
 		userInfo.edit()
 				.putString("loginresult", new Gson().toJson(loginResult))

@@ -220,7 +220,7 @@ public class HomeView extends LinearLayout {
 				// mode is on.
 				if (nva.get(position).actions != null && !islongclick) {
 					Intent intent = new Intent(context,
-							nva.get(position).actions);
+							(Class<?>) nva.get(position).actions);
 					context.startActivity(intent);
 				}
 			}
@@ -266,7 +266,7 @@ public class HomeView extends LinearLayout {
 					int position, long id) {
 				if (querys.get(position).actions != null) {
 					Intent intent = new Intent(context,
-							querys.get(position).actions);
+							(Class<?>) querys.get(position).actions);
 					context.startActivity(intent);
 				}
 			}
@@ -278,7 +278,7 @@ public class HomeView extends LinearLayout {
 					int position, long id) {
 				if (buss.get(position).actions != null) {
 					Intent intent = new Intent(context,
-							buss.get(position).actions);
+							(Class<?>) buss.get(position).actions);
 					context.startActivity(intent);
 				}
 			}

@@ -1,0 +1,26 @@
+package com.zalrenex.ecenter.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A merchant with its products.
+ */
+public class MerchartProduct implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String SHOP_NAME;
+	private String RANGE;
+	private List<ProductRecommend> productList;
+
+	public String getSHOP_NAME() {
+		return SHOP_NAME;
+	}
+
+	public String getRANGE() {
+		return RANGE;
+	}
+
+	public List<ProductRecommend> getProductList() {
+		return productList;
+	}
+}

@@ -1,0 +1,36 @@
+package com.zalrenex.ecenter.util.security;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESedeKeySpec;
+import javax.crypto.spec.IvParameterSpec;
+
+import org.apache.commons.codec.binary.Base64;
+
+/**
+ * 密码的 3DES 加密（CBC），结果再 Base64 编码。
+ * 源码中没有原来的密钥与向量：这里的是本项目自定的，服务端替身用 decode 解出密码。
+ */
+public class Des3 {
+
+	private final static String secretKey = "ecenter-password-des3-24";
+
+	private final static String iv = "01234567";
+
+	private final static String encoding = "UTF-8";
+
+	public static String encode(String plainText) throws Exception {
+		return new String(Base64.encodeBase64(cipher(Cipher.ENCRYPT_MODE).doFinal(plainText.getBytes(encoding))), encoding);
+	}
+
+	public static String decode(String encryptText) throws Exception {
+		return new String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.decodeBase64(encryptText.getBytes(encoding))), encoding);
+	}
+
+	private static Cipher cipher(int mode) throws Exception {
+		SecretKeyFactory keyfactory = SecretKeyFactory.getInstance("desede");
+		Cipher cipher = Cipher.getInstance("desede/CBC/PKCS5Padding");
+		cipher.init(mode, keyfactory.generateSecret(new DESedeKeySpec(secretKey.getBytes())), new IvParameterSpec(iv.getBytes()));
+		return cipher;
+	}
+}

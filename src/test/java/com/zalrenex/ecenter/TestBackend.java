@@ -1,0 +1,75 @@
+package com.zalrenex.ecenter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.Backend;
+
+/**
+ * Shared test support: the backend stand-in (stubs/backend), started once per JVM, and a wait that
+ * runs the main looper while the app's background threads talk to it.
+ */
+public final class TestBackend {
+
+	private TestBackend() {
+	}
+
+	/** Starts the stand-in unless it already runs in this JVM. */
+	public static void start() {
+		try {
+			Backend.start();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Idles the main looper until cond holds or 10 s pass; returns cond's last value. */
+	public static boolean await(BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+	}
+
+	/** The body of a plain HTTP GET (the stand-in's HTTP side). */
+	public static String get(String url) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+			try (InputStream in = c.getInputStream()) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The last code the stand-in's SMS gateway texted to phone, or null. */
+	public static String smsCode(String phone) {
+		Matcher m = Pattern.compile("(?<!\\d)(\\d{6})(?!\\d)").matcher(get("http://www.service.example/sms/outbox?phone=" + phone));
+		String code = null;
+		while (m.find()) {
+			code = m.group(1);
+		}
+		return code;
+	}
+}

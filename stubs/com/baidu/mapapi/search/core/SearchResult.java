@@ -1,0 +1,14 @@
+// Stand-in for Baidu map SDK's SearchResult: the error state every search result carries.
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+	public enum ERRORNO {
+		NO_ERROR, RESULT_NOT_FOUND, AMBIGUOUS_ROURE_ADDR
+	}
+
+	public ERRORNO error;
+
+	public SearchResult(ERRORNO error) {
+		this.error = error;
+	}
+}

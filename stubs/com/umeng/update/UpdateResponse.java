@@ -1,0 +1,6 @@
+// Stand-in for UMeng update's UpdateResponse: what the update check found (here never a newer version).
+package com.umeng.update;
+
+public class UpdateResponse {
+	public boolean hasUpdate;
+}
