@@ -76,7 +76,13 @@ public class Backend {
 				Backend.class.getResourceAsStream("/backend/data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
 		Web.register(this);
 		AccountServices.register(this);
+		ApplyServices.register(this);
+		BankInfoServices.register(this);
 		MainScreenServices.register(this);
+		BannerServices.register(this);
+		MarketingServices.register(this);
+		ShopServices.register(this);
+		MessageServices.register(this);
 	}
 
 	/** Starts the stand-in once per JVM; a second call (or a bound port) leaves the running one. */

@@ -466,6 +466,7 @@ public class HotActivityAct extends BaseActivity implements View.OnClickListener
 				}
 			});
 			itemLayout.addView(iv);
+			itemLayout.addView(goBtn);
 			return itemLayout;
 		}
 	}

@@ -63,9 +63,9 @@ public class PushReceiverAct extends Activity implements View.OnClickListener{
 			contentTextView.setText(Html.fromHtml(content==null?"":content));
 			
 			toIntent = getExtrasIntent(extra);
-			// The right item only works when the extras map to a target and userInfo is null.
-			// Otherwise it is hidden, and INVISIBLE keeps its layout space.
-			if(null != toIntent && null == BaseActivity.userInfo) {
+			// The right item only works when the extras map to a target and a user is logged in,
+			// as the targets read userInfo. Otherwise it is hidden, and INVISIBLE keeps its layout space.
+			if(null != toIntent && null != BaseActivity.userInfo) {
 				navRightItem.setOnClickListener(this);
 			} else {
 				navRightItem.setVisibility(View.INVISIBLE);

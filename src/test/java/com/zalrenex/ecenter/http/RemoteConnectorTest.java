@@ -40,7 +40,7 @@ public class RemoteConnectorTest {
 
 	@Test
 	public void registersWithTheTextedCodeThenLogsIn() {
-		String phone = "1370000" + (System.nanoTime() / 1000 % 10000 + 10000 + "").substring(1);
+		String phone = "137" + String.format("%08d", System.nanoTime() % 100000000);
 		GetVcodeRequest vcode = new GetVcodeRequest();
 		vcode.setMobileNo(phone);
 		assertEquals(1, connector.getVcode(vcode).getCode());

@@ -1,0 +1,110 @@
+package com.zalrenex.ecenter.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalrenex.ecenter.R;
+import com.zalrenex.ecenter.TestAccounts;
+import com.zalrenex.ecenter.TestBackend;
+import com.zalrenex.ecenter.entity.Complain;
+import com.zalrenex.ecenter.entity.ConsultationReply;
+import com.zalrenex.pullrefresh.ui.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** 留言管理, 投诉管理 and the 广发财富 link of ChartView's grid. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActsTest {
+
+	@Before
+	public void setUp() {
+		TestBackend.start();
+		TestAccounts.logIn("13800000001", "abc123", false);
+	}
+
+	/** A screen as ChartView's grid starts it. */
+	private static <T extends Activity> T open(Class<T> act, String trailType) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), act).putExtra("trail_type", trailType);
+		return Robolectric.buildActivity(act, intent).setup().get();
+	}
+
+	/** Fills content, contact and phone and taps 提交. */
+	private static void submit(Activity act, int content, int contact, int phone, int submit, String text) {
+		((EditText) act.findViewById(content)).setText(text);
+		((EditText) act.findViewById(contact)).setText("张三");
+		((EditText) act.findViewById(phone)).setText("13800000001");
+		act.findViewById(submit).performClick();
+	}
+
+	private static ListView firstRowsOf(Activity from, int button, Class<? extends Activity> listAct, int listId) {
+		from.findViewById(button).performClick();
+		Activity act = Robolectric.buildActivity(listAct, shadowOf(from).getNextStartedActivity()).setup().get();
+		ListView list = ((PullToRefreshListView) act.findViewById(listId)).getRefreshableView();
+		assertTrue(TestBackend.await(() -> list.getCount() > 0));
+		return list;
+	}
+
+	@Test
+	public void aLeftMessageShowsInTheRepliesList() {
+		String text = "网点周末营业吗？" + System.nanoTime();
+		Activity act = open(LeaveWordsAct.class, "");
+		submit(act, R.id.leavewords_content, R.id.leavewords_connectioner, R.id.leavewords_connection_tel, R.id.leavewords_submit, text);
+		assertTrue(TestBackend.await(act::isFinishing));
+
+		ListView list = firstRowsOf(open(LeaveWordsAct.class, ""), R.id.leavewords_reply, ConsultationReplyAct.class, R.id.consultationreply_list);
+		assertEquals(text, ((ConsultationReply) list.getItemAtPosition(0)).getMSG_CONTENT());
+		assertEquals(text, ((TextView) list.getChildAt(0).findViewById(R.id.reply_content)).getText().toString());
+	}
+
+	@Test
+	public void aComplaintShowsInMyComplaints() {
+		String text = "ATM吞卡未及时处理" + System.nanoTime();
+		Activity act = open(ComplainAct.class, "");
+		submit(act, R.id.complain_content, R.id.complain_connectioner, R.id.complain_connection_tel, R.id.complain_submit, text);
+		assertTrue(TestBackend.await(act::isFinishing));
+
+		ListView list = firstRowsOf(open(ComplainAct.class, ""), R.id.complain_reply, ComplainReplyAct.class, R.id.complainreply_list);
+		assertEquals(text, ((Complain) list.getItemAtPosition(0)).getCMP_CONTENT());
+	}
+
+	@Test
+	public void anEmptyMessageOrComplaintIsRefusedBeforeAnyCall() {
+		Activity words = open(LeaveWordsAct.class, "");
+		submit(words, R.id.leavewords_content, R.id.leavewords_connectioner, R.id.leavewords_connection_tel, R.id.leavewords_submit, "");
+		assertEquals("请填写留言内容！", ShadowToast.getTextOfLatestToast());
+		Activity complaint = open(ComplainAct.class, "");
+		submit(complaint, R.id.complain_content, R.id.complain_connectioner, R.id.complain_connection_tel, R.id.complain_submit, "");
+		assertEquals("请填写投诉内容！", ShadowToast.getTextOfLatestToast());
+		// no progress dialog: nothing was sent
+		assertNull(ShadowDialog.getLatestDialog());
+		assertFalse(words.isFinishing() || complaint.isFinishing());
+	}
+
+	@Test
+	public void theBrowserLoadsChartViewsLink() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotLinkAct.class).putExtra("trail_type", "广发财富")
+				.putExtra("address", "http://store.gf.com.cn/im/mobile?channel=ykjd1").putExtra("title", "广发财富");
+		Activity act = Robolectric.buildActivity(HotLinkAct.class, intent).setup().get();
+		assertEquals("广发财富", ((TextView) act.findViewById(R.id.title_text)).getText().toString());
+		WebView web = (WebView) act.findViewById(R.id.link_webview);
+		assertEquals("http://store.gf.com.cn/im/mobile?channel=ykjd1", shadowOf(web).getLastLoadedUrl());
+		assertTrue(web.getSettings().getJavaScriptEnabled());
+	}
+}

@@ -1,0 +1,172 @@
+package com.zalrenex.ecenter.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalrenex.ecenter.R;
+import com.zalrenex.ecenter.TestAccounts;
+import com.zalrenex.ecenter.TestBackend;
+import com.zalrenex.ecenter.entity.MarketingTask;
+import com.zalrenex.ecenter.entity.MyMarketingLog;
+import com.zalrenex.pullrefresh.ui.PullToRefreshListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * The staff user's marketing screens as ChartView's grid starts them (客户采集, trail_type 4), against
+ * the stand-in's tasks: 5001 and 5002 open, 5003 finished.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MarketingActsTest {
+
+	@Before
+	public void setUp() {
+		TestBackend.start();
+		TestAccounts.logIn("13900000002", "staff123", false);
+	}
+
+	private static <T extends Activity> T open(Class<T> act, Intent intent) {
+		return Robolectric.buildActivity(act, intent.setClass(RuntimeEnvironment.getApplication(), act)).setup().get();
+	}
+
+	private static ListView list(Activity act, int id) {
+		return ((PullToRefreshListView) act.findViewById(id)).getRefreshableView();
+	}
+
+	private static TextView acceptButton(ListView tasks) {
+		tasks.measure(0, 0);
+		tasks.layout(0, 0, 480, 800);
+		return (TextView) tasks.getChildAt(0).findViewById(R.id.marketing_item_accept);
+	}
+
+	/** The picture of the latest dialog, which the viewer fills with one view. */
+	private static ImageView dialogImage() {
+		return (ImageView) ((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	private static int width(Drawable d) {
+		return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() : -1;
+	}
+
+	@Test
+	public void taskIsAcceptedLoggedWithPhotoAndFinished() throws Exception {
+		MarketingTaskAct tasksAct = open(MarketingTaskAct.class, new Intent().putExtra("trail_type", "4"));
+		ListView tasks = list(tasksAct, R.id.uncompletemarketingtask_list);
+		assertTrue(TestBackend.await(() -> tasks.getAdapter().getCount() == 2));
+
+		// keyword search
+		tasksAct.findViewById(R.id.marketing_searchbtn).performClick();
+		((EditText) tasksAct.findViewById(R.id.searchinfo)).setText("王小明");
+		tasksAct.findViewById(R.id.searchbtn).performClick();
+		assertTrue(TestBackend.await(() -> tasks.getAdapter().getCount() == 1));
+		assertEquals("5001", ((MarketingTask) tasks.getItemAtPosition(0)).getID());
+
+		acceptButton(tasks).performClick();
+		assertTrue(TestBackend.await(() -> "您已成功接受任务！".equals(ShadowToast.getTextOfLatestToast())
+				&& "结束任务".equals(acceptButton(tasks).getText().toString())));
+
+		// finishing without a log: the server's message, and the dialog offers the log form
+		acceptButton(tasks).performClick();
+		assertTrue(TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("请先上传该任务的日志", shadowOf(ask).getMessage().toString());
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent addIntent = shadowOf(tasksAct).getNextStartedActivity();
+		assertEquals("5001", addIntent.getStringExtra("taskId"));
+
+		// the log: title, content, a photo picked from the gallery
+		MarketingLogAddAct addAct = open(MarketingLogAddAct.class, addIntent);
+		assertEquals("客户采集", ((TextView) addAct.findViewById(R.id.log_type_textview)).getText().toString());
+		((EditText) addAct.findViewById(R.id.log_title_edittext)).setText("拜访王小明");
+		((EditText) addAct.findViewById(R.id.log_content_edittext)).setText("已上门采集家庭信息");
+		addAct.findViewById(R.id.attachment_add_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_pick_btn_album).performClick();
+		Intent pick = shadowOf(addAct).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/pick.png");
+		photo.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(addAct).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		LinearLayout thumbs = (LinearLayout) addAct.findViewById(R.id.attachment_layout);
+		assertTrue(TestBackend.await(() -> thumbs.getChildCount() == 2));
+
+		addAct.findViewById(R.id.nav_submit_btn).performClick();
+		assertTrue(TestBackend.await(() -> addAct.isFinishing()));
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+		// now it finishes and leaves the open tasks
+		acceptButton(tasks).performClick();
+		assertTrue(TestBackend.await(() -> tasks.getAdapter().getCount() == 0
+				&& tasksAct.findViewById(R.id.marketingtask_none).getVisibility() == View.VISIBLE));
+
+		// the new log heads the log list, and its photo shows in the viewer
+		MarketingLogListAct logsAct = open(MarketingLogListAct.class, new Intent());
+		ListView logs = list(logsAct, R.id.my_log_lv);
+		assertTrue(TestBackend.await(() -> logs.getAdapter().getCount() > 0));
+		assertEquals("拜访王小明", ((MyMarketingLog) logs.getItemAtPosition(0)).getTITLE());
+		logs.performItemClick(null, 0, 0);
+		MarketingLogViewAct viewAct = open(MarketingLogViewAct.class, shadowOf(logsAct).getNextStartedActivity());
+		LinearLayout photos = (LinearLayout) viewAct.findViewById(R.id.attachment_layout);
+		assertTrue(TestBackend.await(() -> photos.getChildCount() == 1
+				&& width(((ImageView) photos.getChildAt(0)).getDrawable()) == 120));
+		assertEquals("已上门采集家庭信息", ((TextView) viewAct.findViewById(R.id.log_content_textview)).getText().toString());
+		photos.getChildAt(0).performClick();
+		assertTrue(TestBackend.await(() -> width(dialogImage().getDrawable()) == 120));
+		assertTrue(dialogImage() instanceof PhotoView);
+	}
+
+	@Test
+	public void logWithoutTitleContentOrPhotoIsRefusedBeforeUpload() throws Exception {
+		int uploads = Backend.start().files.size();
+		MarketingLogAddAct addAct = open(MarketingLogAddAct.class, new Intent().putExtra("trail_type", "5"));
+		View submit = addAct.findViewById(R.id.nav_submit_btn);
+		submit.performClick();
+		assertEquals("请填写日志标题", ShadowToast.getTextOfLatestToast());
+		((EditText) addAct.findViewById(R.id.log_title_edittext)).setText("拜访刘芳");
+		submit.performClick();
+		assertEquals("请填写日志内容", ShadowToast.getTextOfLatestToast());
+		((EditText) addAct.findViewById(R.id.log_content_edittext)).setText("介绍理财产品");
+		submit.performClick();
+		assertEquals("必须至少上传一个附件", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(addAct.isFinishing());
+		assertEquals(uploads, Backend.start().files.size());
+	}
+}
