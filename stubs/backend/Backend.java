@@ -82,6 +82,7 @@ public class Backend {
 		BannerServices.register(this);
 		MarketingServices.register(this);
 		ShopServices.register(this);
+		OrderServices.register(this);
 		MessageServices.register(this);
 	}
 

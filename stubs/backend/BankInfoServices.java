@@ -1,3 +1,4 @@
+// Stand-in for the ecenter dispatcher's bank information services: branches, ATMs, POS merchants and notices.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -5,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Bank information services of the ecenter dispatcher: 100006 branches, 100007 ATMs, 100055 POS
@@ -37,7 +39,7 @@ class BankInfoServices {
 			JsonObject r = e.getAsJsonObject().deepCopy();
 			double[] at = point(Backend.str(r, "DISTANCE"));
 			double km = from == null || at == null ? Double.MAX_VALUE : km(from, at);
-			r.addProperty("RANGE", km == Double.MAX_VALUE ? "" : km < 1 ? Math.round(km * 1000) + "米" : String.format("%.1f公里", km));
+			r.addProperty("RANGE", km == Double.MAX_VALUE ? "" : km < 1 ? Math.round(km * 1000) + "米" : String.format(Locale.ROOT, "%.1f公里", km));
 			r.addProperty("km", km);
 			rows.add(r);
 		}

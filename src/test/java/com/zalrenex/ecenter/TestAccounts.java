@@ -49,7 +49,11 @@ public final class TestAccounts {
 
 	/** Types phone and password into LoginAct, taps 登录 and waits until the login is through. */
 	public static LoginAct logIn(String phone, String password, boolean remember) {
-		LoginAct act = startLogin();
+		return logIn(startLogin(), phone, password, remember);
+	}
+
+	/** The same on a LoginAct the test has started. */
+	public static LoginAct logIn(LoginAct act, String phone, String password, boolean remember) {
 		((EditText) act.findViewById(R.id.username)).setText(phone);
 		((EditText) act.findViewById(R.id.password)).setText(password);
 		((CheckBox) act.findViewById(R.id.isRemenberPwd)).setChecked(remember);

@@ -246,7 +246,7 @@ public class MyConsumptionCouponAct extends BaseActivity {
 	
 	
 	ActivateTicketResult result = null;
-	Runnable runnable = new Runnable() {
+	public Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
 			ActivateTicketRequest request = new ActivateTicketRequest();

@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zalrenex.ecenter.act.BaseActivity;
 import com.zalrenex.ecenter.http.entity.LoginResult;
+import com.zalrenex.ecenter.util.BaseUtil;
 import com.zalrenex.ecenter.util.ToastUtil;
 import com.zalrenex.ecenter.util.security.StreamKeystore;
 
@@ -33,6 +34,7 @@ public class YkjdApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		ToastUtil.init(this);
+		BaseUtil.init(this);
 		// 双向证书认证用的客户端证书库与信任库
 		StreamKeystore.doGetKeystreamFromAssets(this, "client.p12", "trust.p12");
 		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).build());

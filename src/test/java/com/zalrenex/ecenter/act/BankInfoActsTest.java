@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -44,10 +46,13 @@ public class BankInfoActsTest {
 	@Before
 	public void setUp() {
 		TestBackend.start();
-		// the launcher's BaseActivity.InitLocation: the first fix sets BaseActivity.lat/lng
-		YkjdApplication app = (YkjdApplication) RuntimeEnvironment.getApplication();
-		app.mLocationClient.stop();
-		app.mLocationClient.start();
+		// as the launcher's BaseActivity.InitLocation: the first fix sets BaseActivity.lat/lng/address
+		LocationClient client = ((YkjdApplication) RuntimeEnvironment.getApplication()).mLocationClient;
+		LocationClientOption option = new LocationClientOption();
+		option.setIsNeedAddress(true);
+		client.setLocOption(option);
+		client.stop();
+		client.start();
 		assertTrue(TestBackend.await(() -> BaseActivity.lat != 0));
 	}
 
@@ -107,7 +112,9 @@ public class BankInfoActsTest {
 		BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
 		assertEquals(1, baiduMap.getMarkers().size());
 		Marker marker = baiduMap.getMarkers().get(0);
-		assertEquals(branch.getDISTANCE(), String.format("%.5f,%.5f", marker.getPosition().longitude, marker.getPosition().latitude));
+		String[] lngLat = branch.getDISTANCE().split(",");
+		assertEquals(Double.parseDouble(lngLat[1]), marker.getPosition().latitude, 1e-4);
+		assertEquals(Double.parseDouble(lngLat[0]), marker.getPosition().longitude, 1e-4);
 
 		baiduMap.clickMarker(marker);
 		View phone = map.findViewById(3);

@@ -2,11 +2,12 @@ package com.zalrenex.ecenter.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -86,14 +87,15 @@ public class FeedbackActsTest {
 
 	@Test
 	public void anEmptyMessageOrComplaintIsRefusedBeforeAnyCall() {
+		Dialog loginDialog = ShadowDialog.getLatestDialog();
 		Activity words = open(LeaveWordsAct.class, "");
 		submit(words, R.id.leavewords_content, R.id.leavewords_connectioner, R.id.leavewords_connection_tel, R.id.leavewords_submit, "");
 		assertEquals("请填写留言内容！", ShadowToast.getTextOfLatestToast());
 		Activity complaint = open(ComplainAct.class, "");
 		submit(complaint, R.id.complain_content, R.id.complain_connectioner, R.id.complain_connection_tel, R.id.complain_submit, "");
 		assertEquals("请填写投诉内容！", ShadowToast.getTextOfLatestToast());
-		// no progress dialog: nothing was sent
-		assertNull(ShadowDialog.getLatestDialog());
+		// no new progress dialog: nothing was sent
+		assertSame(loginDialog, ShadowDialog.getLatestDialog());
 		assertFalse(words.isFinishing() || complaint.isFinishing());
 	}
 

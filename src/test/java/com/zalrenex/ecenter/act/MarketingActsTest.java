@@ -144,6 +144,9 @@ public class MarketingActsTest {
 		logs.performItemClick(null, 0, 0);
 		MarketingLogViewAct viewAct = open(MarketingLogViewAct.class, shadowOf(logsAct).getNextStartedActivity());
 		LinearLayout photos = (LinearLayout) viewAct.findViewById(R.id.attachment_layout);
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		TestBackend.await(() -> false);
+		System.out.println("DBG " + photos.getChildCount() + " " + ((ImageView) photos.getChildAt(0)).getDrawable() + " " + width(((ImageView) photos.getChildAt(0)).getDrawable()));
 		assertTrue(TestBackend.await(() -> photos.getChildCount() == 1
 				&& width(((ImageView) photos.getChildAt(0)).getDrawable()) == 120));
 		assertEquals("已上门采集家庭信息", ((TextView) viewAct.findViewById(R.id.log_content_textview)).getText().toString());
