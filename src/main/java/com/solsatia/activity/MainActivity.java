@@ -37,7 +37,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_act);
 
-		pulllistview = (PullToRefreshListView) findViewById(R.color.toolbar_gradient_start_color);
+		pulllistview = (PullToRefreshListView) findViewById(R.id.activity_list);
 		listview = pulllistview.getRefreshableView();
 
 		adapter = new TestAdapter(this, getList());

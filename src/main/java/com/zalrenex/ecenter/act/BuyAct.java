@@ -135,8 +135,7 @@ public class BuyAct extends BaseActivity {
 				}
 				// 商品页刷新库存
 				sendBroadcast(new Intent("com.zalrenex.ecenter.pinfo.order"));
-				// 按类名启动：下单成功页连着订单与消费券页面一起编译
-				startActivity(new Intent().setClassName(BuyAct.this, "com.zalrenex.ecenter.act.OrderSuccessAct"));
+				startActivity(new Intent(BuyAct.this, OrderSuccessAct.class));
 				finish();
 			}
 		}

@@ -124,6 +124,7 @@ public class ApplyActsTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您还有未完成的申请！", shadowOf(dialog).getTitle().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestBackend.await(() -> true);
 		assertEquals(MyApplyListAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 		// the number is cleared, so the form cannot be sent with it
 		assertEquals("", text(contact, R.id.apply_contactinfo));

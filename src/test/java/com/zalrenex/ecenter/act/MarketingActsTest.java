@@ -32,6 +32,7 @@ import com.zalrenex.pullrefresh.ui.PullToRefreshListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,7 +78,10 @@ public class MarketingActsTest {
 		return (ImageView) ((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(android.R.id.content)).getChildAt(0);
 	}
 
-	private static int width(Drawable d) {
+	/** The width of the picture v shows; Volley's ImageLoader hands pictures out 100 ms late (a delayed post). */
+	private static int shownWidth(ImageView v) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		Drawable d = v.getDrawable();
 		return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() : -1;
 	}
 
@@ -144,14 +148,11 @@ public class MarketingActsTest {
 		logs.performItemClick(null, 0, 0);
 		MarketingLogViewAct viewAct = open(MarketingLogViewAct.class, shadowOf(logsAct).getNextStartedActivity());
 		LinearLayout photos = (LinearLayout) viewAct.findViewById(R.id.attachment_layout);
-		org.robolectric.shadows.ShadowLog.stream = System.out;
-		TestBackend.await(() -> false);
-		System.out.println("DBG " + photos.getChildCount() + " " + ((ImageView) photos.getChildAt(0)).getDrawable() + " " + width(((ImageView) photos.getChildAt(0)).getDrawable()));
 		assertTrue(TestBackend.await(() -> photos.getChildCount() == 1
-				&& width(((ImageView) photos.getChildAt(0)).getDrawable()) == 120));
+				&& shownWidth((ImageView) photos.getChildAt(0)) == 120));
 		assertEquals("已上门采集家庭信息", ((TextView) viewAct.findViewById(R.id.log_content_textview)).getText().toString());
 		photos.getChildAt(0).performClick();
-		assertTrue(TestBackend.await(() -> width(dialogImage().getDrawable()) == 120));
+		assertTrue(TestBackend.await(() -> shownWidth(dialogImage()) == 120));
 		assertTrue(dialogImage() instanceof PhotoView);
 	}
 

@@ -219,7 +219,9 @@ public class ShopActsTest {
 
 		act.findViewById(R.id.buy_payintegral).performClick();
 		assertTrue(TestBackend.await(() -> act.isFinishing()));
-		assertEquals("com.zalrenex.ecenter.act.OrderSuccessAct", shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+		OrderSuccessAct done = open(shadowOf(act).getNextStartedActivity(), OrderSuccessAct.class);
+		done.findViewById(R.id.ordersuccess_myorder).performClick();
+		assertEquals(MyConsumptionCouponAct.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(String.valueOf(before - 120), BaseActivity.userInfo.getSCORE_BAL());
 		JsonObject order = null;
 		for (JsonObject o : server().find("orders", "USERID", "10001")) {
