@@ -27,6 +27,8 @@ public class SpreadActTest {
 	@Before
 	public void setUp() {
 		TestBackend.start();
+		BaseActivity.IsLogin = false;
+		BaseActivity.userInfo = null;
 	}
 
 	@Test
