@@ -440,7 +440,7 @@ public class BaiduMapAct extends Activity{
         	l1.addRule(RelativeLayout.CENTER_HORIZONTAL);
         	name.setLayoutParams(l1);
         	name.setText(curLocationInfo.getName());
-        	name.setTextColor(R.color.black);
+        	name.setTextColor(getResources().getColor(R.color.black));
         	name.setTextSize(12);
         	
         	locationdetail.addView(name);
@@ -453,7 +453,7 @@ public class BaiduMapAct extends Activity{
         	l2.addRule(RelativeLayout.CENTER_HORIZONTAL);
         	address.setLayoutParams(l2);
         	address.setText(curLocationInfo.getAddress());
-        	address.setTextColor(R.color.black);
+        	address.setTextColor(getResources().getColor(R.color.black));
         	address.setTextSize(12);
         	
         	locationdetail.addView(address);
@@ -466,7 +466,7 @@ public class BaiduMapAct extends Activity{
         	l3.topMargin=5;
         	telphone.setLayoutParams(l3);
         	telphone.setText(curLocationInfo.getTelphone());
-        	telphone.setTextColor(R.color.black);
+        	telphone.setTextColor(getResources().getColor(R.color.black));
         	telphone.setTextSize(12);
         	telphone.setOnClickListener(new View.OnClickListener() {
 

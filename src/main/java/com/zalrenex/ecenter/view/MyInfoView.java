@@ -55,7 +55,7 @@ public class MyInfoView extends LinearLayout {
 		myView.findViewById(R.id.btn_msg).setOnClickListener(new Open("MessageCenterAct", true, null));
 		myView.findViewById(R.id.wantSpread).setOnClickListener(new Open("SpreadAct", false, null));
 		myView.findViewById(R.id.my_shop_rl).setOnClickListener(new Open("MerchantLoginAct", false, null));
-		myView.findViewById(R.id.sysset).setOnClickListener(new Open("SysSetAct", false, null));
+		myView.findViewById(R.id.sysset).setOnClickListener(new Open("SysSetAct", true, null));
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.zalrenex.ecenter.act.readmsgcount");
