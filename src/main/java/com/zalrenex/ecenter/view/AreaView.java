@@ -28,13 +28,18 @@ public class AreaView extends RelativeLayout {
 	public onStatusListener statusListener;
 	private int mDuration = 300;
 
-	public AreaView(Context context, final List<BussinessArea> areaList,
-			final Listener listener) {
+	/** 同样滑出的其他列表（排序、搜索）用自己的布局 */
+	protected AreaView(Context context, int layout) {
 		super(context);
-		LayoutInflater.from(context).inflate(R.layout.area, this);
+		LayoutInflater.from(context).inflate(layout, this);
 		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		setVisibility(View.GONE);
+	}
+
+	public AreaView(Context context, final List<BussinessArea> areaList,
+			final Listener listener) {
+		this(context, R.layout.area);
 		ListView listView = (ListView) findViewById(R.id.area_list);
 		listView.setAdapter(new BaseAdapter() {
 			@Override
