@@ -1,9 +1,10 @@
+// Stand-in for the ecenter dispatcher's account services: login, registration, passwords, SMS codes, card binding, phone checks.
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalrenex.ecenter.util.security.Des3;
 
+import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
@@ -107,11 +108,7 @@ class AccountServices {
 			u.addProperty("BANK_CARD", card);
 			u.addProperty("CERT_ID", Backend.str(req, "identityCode"));
 			u.addProperty("ACCOUNTTYPE", "1");
-			JsonArray rows = new JsonArray();
-			rows.add(view(u));
-			JsonObject ds = new JsonObject();
-			ds.add("rows", rows);
-			return Backend.ok(ds);
+			return Backend.ok(Backend.page(req, List.of(view(u))));
 		});
 		b.service("ecenter:100080", req -> {
 			String phone = Backend.str(req, "mbtelno");
@@ -120,20 +117,13 @@ class AccountServices {
 			if ("3".equals(type)) {
 				found = b.first("users", "MBTELNO", phone) != null;
 			} else if ("1".equals(type) || "2".equals(type)) {
-				found = false;
-				for (JsonObject a : b.find("1".equals(type) ? "posApplies" : "loanApplies", "MBTELNO", phone)) {
-					found |= "1".equals(Backend.str(a, "STATUS")) || "2".equals(Backend.str(a, "STATUS"));
-				}
+				found = ApplyServices.pending(b, "1".equals(type) ? "posApplies" : "loanApplies", phone);
 			} else {
 				return Backend.fail("类型有误");
 			}
 			JsonObject row = new JsonObject();
 			row.addProperty("RESULT", found ? "1" : "0");
-			JsonArray rows = new JsonArray();
-			rows.add(row);
-			JsonObject ds = new JsonObject();
-			ds.add("rows", rows);
-			return Backend.ok(ds);
+			return Backend.ok(Backend.page(req, List.of(row)));
 		});
 	}
 

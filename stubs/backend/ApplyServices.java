@@ -4,12 +4,9 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Applications: ecenter 100056 a personal loan, 100057 a POS terminal (both refused while the phone
@@ -52,12 +49,20 @@ class ApplyServices {
 		});
 	}
 
+	/** Whether the phone has an application of the kind that is new or accepted (STATUS "1" or "2"). */
+	static boolean pending(Backend b, String kind, String phone) {
+		for (JsonObject a : b.find(kind, "MBTELNO", phone)) {
+			if ("1".equals(Backend.str(a, "STATUS")) || "2".equals(Backend.str(a, "STATUS"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Stores a new application of the kind with the common fields, or returns null when the phone has a pending one. */
 	private static JsonObject apply(Backend b, String kind, JsonObject req) {
-		for (JsonObject a : b.find(kind, "MBTELNO", Backend.str(req, "mbtelno"))) {
-			if ("1".equals(Backend.str(a, "STATUS")) || "2".equals(Backend.str(a, "STATUS"))) {
-				return null;
-			}
+		if (pending(b, kind, Backend.str(req, "mbtelno"))) {
+			return null;
 		}
 		JsonObject a = new JsonObject();
 		a.addProperty("ID", b.newId());
@@ -66,7 +71,7 @@ class ApplyServices {
 		a.addProperty("NEED_TIME", Backend.str(req, "need_time"));
 		a.addProperty("MBTELNO", Backend.str(req, "mbtelno"));
 		a.addProperty("CERT_ID", Backend.str(req, "cert_id"));
-		a.addProperty("APPLY_TIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+		a.addProperty("APPLY_TIME", Backend.now());
 		a.addProperty("STATUS", "1");
 		a.addProperty("NOTE", "申请已受理，请等待客户经理联系");
 		b.table(kind).add(a);

@@ -1,3 +1,4 @@
+// Stand-in for the app's servers: the HTTPS/HTTP host, the SOAP dispatch and the helpers the service areas share.
 package backend;
 
 import com.google.gson.Gson;
@@ -25,6 +26,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -159,12 +162,21 @@ public class Backend {
 		return data.getAsJsonArray(kind);
 	}
 
+	/** The records of a kind as a new list (of the live records). */
+	public List<JsonObject> all(String kind) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonElement e : table(kind)) {
+			out.add(e.getAsJsonObject());
+		}
+		return out;
+	}
+
 	/** Records of a kind whose field equals value. */
 	public List<JsonObject> find(String kind, String field, String value) {
 		List<JsonObject> out = new ArrayList<>();
-		for (JsonElement e : table(kind)) {
-			if (value != null && value.equals(str(e.getAsJsonObject(), field))) {
-				out.add(e.getAsJsonObject());
+		for (JsonObject o : all(kind)) {
+			if (value != null && value.equals(str(o, field))) {
+				out.add(o);
 			}
 		}
 		return out;
@@ -178,6 +190,11 @@ public class Backend {
 	/** A new unique id (numeric text). */
 	public synchronized String newId() {
 		return String.valueOf(++seq);
+	}
+
+	/** The time now as the records keep it, yyyy-MM-dd HH:mm:ss. */
+	public static String now() {
+		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
 	}
 
 	/** The SMS gateway: keeps the text that would go to phone; tests read /sms/outbox?phone=... */

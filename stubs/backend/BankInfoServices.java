@@ -1,7 +1,6 @@
 // Stand-in for the ecenter dispatcher's bank information services: branches, ATMs, POS merchants and notices.
 package backend;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -22,21 +21,15 @@ class BankInfoServices {
 		b.service("ecenter:100006", req -> Backend.ok(Backend.page(req, nearest(b, "bankBranches", req))));
 		b.service("ecenter:100007", req -> Backend.ok(Backend.page(req, nearest(b, "atmBranches", req))));
 		b.service("ecenter:100055", req -> Backend.ok(Backend.page(req, nearest(b, "eposMerchants", req))));
-		b.service("ecenter:100063", req -> {
-			List<JsonObject> rows = new ArrayList<>();
-			for (JsonElement e : b.table("announcements")) {
-				rows.add(e.getAsJsonObject());
-			}
-			return Backend.ok(Backend.page(req, rows));
-		});
+		b.service("ecenter:100063", req -> Backend.ok(Backend.page(req, b.all("announcements"))));
 	}
 
 	/** Copies of the records with RANGE set, nearest first; places not known go last. */
 	static List<JsonObject> nearest(Backend b, String kind, JsonObject req) {
 		double[] from = point(Backend.str(req, "longitude") + "," + Backend.str(req, "latitude"));
 		List<JsonObject> rows = new ArrayList<>();
-		for (JsonElement e : b.table(kind)) {
-			JsonObject r = e.getAsJsonObject().deepCopy();
+		for (JsonObject o : b.all(kind)) {
+			JsonObject r = o.deepCopy();
 			double[] at = point(Backend.str(r, "DISTANCE"));
 			double km = from == null || at == null ? Double.MAX_VALUE : km(from, at);
 			r.addProperty("RANGE", km == Double.MAX_VALUE ? "" : km < 1 ? Math.round(km * 1000) + "米" : String.format(Locale.ROOT, "%.1f公里", km));

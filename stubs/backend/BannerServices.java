@@ -8,6 +8,6 @@ package backend;
 class BannerServices {
 
 	static void register(Backend b) {
-		b.service("ecenter:100060", req -> Backend.ok(MainScreenServices.rows(b.table("banners"))));
+		b.service("ecenter:100060", req -> Backend.ok(Backend.page(req, b.all("banners"))));
 	}
 }

@@ -1,14 +1,17 @@
 // Stand-in for the servers' main-screen services: business areas, categories, show state, daily check-in.
 package backend;
 
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Main-screen services: ecenter 100017 business areas of the request's city, 100018 merchant
- * categories, 100072 daily check-in; ewac 100014 the show state.
+ * categories (ACOUNT: the listed products of each in the request's area, street), 100072 daily
+ * check-in; ewac 100014 the show state.
  * Records: "businessAreas" (ID, NAME, CITY), "businessKinds" (BussinessKind's fields),
  * "showState" (IS_SHOW, APPLE_UPDATE), "checkins" (aid, DATE of the last check-in, DAYS in a row);
  * the points of a check-in go to the user's SCORE_BAL and AMOUNT_SCORE in "users".
@@ -16,15 +19,21 @@ import java.time.LocalDate;
 class MainScreenServices {
 
 	static void register(Backend b) {
-		b.service("ecenter:100017", req -> {
-			JsonArray rows = new JsonArray();
-			for (JsonObject a : b.find("businessAreas", "CITY", Backend.str(req, "city"))) {
-				rows.add(a);
+		b.service("ecenter:100017", req -> Backend.ok(Backend.page(req, b.find("businessAreas", "CITY", Backend.str(req, "city")))));
+		b.service("ecenter:100018", req -> {
+			List<JsonObject> rows = new ArrayList<>();
+			for (JsonObject k : b.all("businessKinds")) {
+				JsonObject row = count(b, k.deepCopy(), Backend.str(req, "street"));
+				if (row.has("childList")) {
+					for (JsonElement c : row.getAsJsonArray("childList")) {
+						count(b, c.getAsJsonObject(), Backend.str(req, "street"));
+					}
+				}
+				rows.add(row);
 			}
-			return Backend.ok(rows(rows));
+			return Backend.ok(Backend.page(req, rows));
 		});
-		b.service("ecenter:100018", req -> Backend.ok(rows(b.table("businessKinds"))));
-		b.service("ewac:100014", req -> Backend.ok(rows(b.table("showState"))));
+		b.service("ewac:100014", req -> Backend.ok(Backend.page(req, b.all("showState"))));
 		b.service("ecenter:100072", req -> {
 			String aid = Backend.str(req, "aid");
 			JsonObject u = b.first("users", "ID", aid);
@@ -60,16 +69,19 @@ class MainScreenServices {
 		});
 	}
 
-	static int points(int days) {
-		return Math.min(4 + days, 10);
+	/** Sets the kind's ACOUNT: its listed products (class ID or under it) in the area street ("-1" or none = all). */
+	private static JsonObject count(Backend b, JsonObject kind, String street) {
+		int n = 0;
+		for (JsonObject p : b.find("products", "LISTED", "1")) {
+			if (ShopServices.within(Backend.str(p, "CLASS_ID"), Backend.str(kind, "ID")) && ShopServices.within(Backend.str(p, "AREA_ID"), street)) {
+				n++;
+			}
+		}
+		kind.addProperty("ACOUNT", String.valueOf(n));
+		return kind;
 	}
 
-	static JsonObject rows(JsonArray rows) {
-		JsonObject ds = new JsonObject();
-		ds.addProperty("currentPageNo", 1);
-		ds.addProperty("totalCount", rows.size());
-		ds.addProperty("total", rows.size());
-		ds.add("rows", rows);
-		return ds;
+	static int points(int days) {
+		return Math.min(4 + days, 10);
 	}
 }

@@ -4,11 +4,8 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * ewac 100006 tasks of the user by type and tab (status "2" = open: STATUS 1 new or 2 accepted;
@@ -55,7 +52,7 @@ class MarketingServices {
 			l.addProperty("CUST_ID", Backend.str(req, "cust_id"));
 			l.addProperty("TRAIL_ID", Backend.str(req, "trail_id"));
 			l.addProperty("ADDRESS", Backend.str(req, "address"));
-			l.addProperty("OPERDATE", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+			l.addProperty("OPERDATE", Backend.now());
 			JsonArray files = new JsonArray();
 			for (String id : String.valueOf(Backend.str(req, "fileList")).split(",")) {
 				JsonObject f = new JsonObject();

@@ -2,14 +2,11 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -25,13 +22,13 @@ import java.util.List;
 class MessageServices {
 
 	static void register(Backend b) {
-		b.service("ecenter:100079", req -> Backend.ok(Backend.page(req, list(b.table("messageTypes")))));
+		b.service("ecenter:100079", req -> Backend.ok(Backend.page(req, b.all("messageTypes"))));
 		b.service("ecenter:100076", req -> {
 			String phone = Backend.str(req, "phoneNo");
 			String type = Backend.str(req, "messType");
 			boolean read = "2".equals(Backend.str(req, "isRead"));
 			List<JsonObject> rows = new ArrayList<>();
-			for (JsonObject m : list(b.table("messages"))) {
+			for (JsonObject m : b.all("messages")) {
 				boolean seen = false;
 				for (JsonObject r : b.find("messageReads", "phoneNo", phone)) {
 					seen |= Backend.str(m, "ID").equals(Backend.str(r, "messageId"));
@@ -78,20 +75,13 @@ class MessageServices {
 				"<html><body><h3>广发财富</h3><p>理财产品与基金服务</p></body></html>".getBytes(StandardCharsets.UTF_8)));
 	}
 
-	static List<JsonObject> list(JsonArray a) {
-		List<JsonObject> l = new ArrayList<>();
-		for (JsonElement e : a) {
-			l.add(e.getAsJsonObject());
-		}
-		return l;
-	}
-
 	static List<JsonObject> newest(List<JsonObject> l) {
 		Collections.reverse(l);
 		return l;
 	}
 
+	/** The records of this area keep minutes: yyyy-MM-dd HH:mm. */
 	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+		return Backend.now().substring(0, 16);
 	}
 }

@@ -29,7 +29,7 @@ class OrderServices {
 	static void register(Backend b) {
 		b.service("ecenter:100044", req -> {
 			String recently = Backend.str(req, "recently");
-			String since = now().minusDays(30).format(TIME);
+			String since = LocalDateTime.now().minusDays(30).format(TIME);
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonObject o : b.find("orders", "USERID", Backend.str(req, "userid"))) {
 				if ("0".equals(recently) && since.compareTo(text(o, "ORDER_TIME")) > 0
@@ -94,6 +94,9 @@ class OrderServices {
 			r.addProperty("NICKNAME", Backend.str(u, "USERNAME"));
 			r.addProperty("COM_STAR", Backend.str(req, "com_star"));
 			r.addProperty("COM_TEXT", Backend.str(req, "com_text"));
+			r.addProperty("COM_STAR_SERVE", Backend.str(req, "com_star_serve"));
+			r.addProperty("COM_STAR_MATCH", Backend.str(req, "com_star_match"));
+			r.addProperty("EVALUATE_STATUS", Backend.str(req, "evaluate_stauts"));
 			r.addProperty("COM_DATE", LocalDate.now().toString());
 			b.table("reviews").add(r);
 			return Backend.ok("评价成功", null);
@@ -151,7 +154,7 @@ class OrderServices {
 		}
 		JsonObject o = b.first("orders", "ID", Backend.str(v, "ORDER_ID"));
 		if (verify) {
-			String time = now().format(TIME);
+			String time = Backend.now();
 			v.addProperty("STATUS", "9");
 			v.addProperty("DEAL_TIME", time);
 			if (o != null) {
@@ -200,10 +203,6 @@ class OrderServices {
 	}
 
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-
-	private static LocalDateTime now() {
-		return LocalDateTime.now();
-	}
 
 	private static String text(JsonObject o, String key) {
 		String s = Backend.str(o, key);

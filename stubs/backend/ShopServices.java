@@ -2,13 +2,10 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -121,8 +118,7 @@ class ShopServices {
 					rows.add(view(b, o, req));
 				}
 			} else if (keyword != null && !keyword.trim().isEmpty()) {
-				for (JsonElement e : b.table("products")) {
-					JsonObject p = e.getAsJsonObject();
+				for (JsonObject p : b.all("products")) {
 					if (orEmpty(Backend.str(p, "PRODUCT_NAME")).contains(keyword.trim()) || orEmpty(Backend.str(p, "INTRODUCE")).contains(keyword.trim())) {
 						rows.add(view(b, p, req));
 					}
@@ -150,7 +146,7 @@ class ShopServices {
 			JsonObject n = new JsonObject();
 			n.addProperty("pid", Backend.str(req, "pid"));
 			n.addProperty("aid", Backend.str(req, "aid"));
-			n.addProperty("TIME", now());
+			n.addProperty("TIME", Backend.now());
 			b.table("productNotices").add(n);
 			return Backend.ok(null);
 		});
@@ -161,8 +157,8 @@ class ShopServices {
 			b.table("activityAnswers").add(req);
 			return Backend.ok("提交成功", null);
 		});
-		b.service("ecenter:100069", req -> Backend.ok(MainScreenServices.rows(b.table("bankOrganizations"))));
-		b.service("ecenter:100070", req -> Backend.ok(MainScreenServices.rows(b.table("hotCategories"))));
+		b.service("ecenter:100069", req -> Backend.ok(Backend.page(req, b.all("bankOrganizations"))));
+		b.service("ecenter:100070", req -> Backend.ok(Backend.page(req, b.all("hotCategories"))));
 		b.service("ecenter:100071", req -> {
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonObject p : b.find("products", "HOT_ID", Backend.str(req, "id"))) {
@@ -218,13 +214,13 @@ class ShopServices {
 		o.addProperty("SHOP_ID", Backend.str(p, "SHOP_ID"));
 		o.addProperty("SHOP_NAME", Backend.str(shop, "SHOP_NAME"));
 		o.addProperty("PRODUCT_ID", Backend.str(p, "ID"));
-		o.addProperty("ORDER_TIME", now());
+		o.addProperty("ORDER_TIME", Backend.now());
 		o.addProperty("ORDER_TYPE", "1");
 		o.addProperty("ORDER_COUNT", String.valueOf(count));
 		o.addProperty("AMOUNT", amount);
 		o.addProperty("SCORE", String.valueOf(points));
 		o.addProperty("STATUS", "1");
-		o.addProperty("PAY_TIME", now());
+		o.addProperty("PAY_TIME", Backend.now());
 		o.addProperty("DEAL_TIME", "");
 		o.addProperty("ISCOM", "0");
 		b.table("orders").add(o);
@@ -254,8 +250,7 @@ class ShopServices {
 		String kind = Backend.str(req, "classID");
 		String area = Backend.str(req, "areaID");
 		List<JsonObject> out = new ArrayList<>();
-		for (JsonElement e : b.table("products")) {
-			JsonObject p = e.getAsJsonObject();
+		for (JsonObject p : b.all("products")) {
 			if ("1".equals(Backend.str(p, "LISTED")) && within(Backend.str(p, "CLASS_ID"), kind) && within(Backend.str(p, "AREA_ID"), area)) {
 				out.add(view(b, p, req));
 			}
@@ -264,7 +259,7 @@ class ShopServices {
 	}
 
 	/** "-1" or none = all; otherwise the ID itself or one under it. */
-	private static boolean within(String id, String filter) {
+	static boolean within(String id, String filter) {
 		return filter == null || "-1".equals(filter) || (id != null && id.startsWith(filter));
 	}
 
@@ -299,9 +294,5 @@ class ShopServices {
 
 	private static String orEmpty(String s) {
 		return s == null ? "" : s;
-	}
-
-	private static String now() {
-		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
 	}
 }

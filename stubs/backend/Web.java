@@ -1,3 +1,4 @@
+// Stand-in for the servers' plain HTTP pages: image hosts, file upload and the SMS gateway's outbox.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -14,14 +14,13 @@ public abstract class SoapEnvelope {
 	public static final String XSD = "http://www.w3.org/2001/XMLSchema";
 	public static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
 
-	public int version;
 	public Element[] headerOut;
 	public Object bodyOut;
 	/** What the response body held: a SoapFault, a SoapPrimitive or null. */
 	public Object bodyIn;
 
+	/** Only SOAP 1.1 (VER11) is written. */
 	public SoapEnvelope(int version) {
-		this.version = version;
 	}
 
 	/** Writes the whole envelope: the headerOut elements in the Header, bodyOut in the Body. */

@@ -7,29 +7,20 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class SoapFault extends IOException {
-	public String faultcode;
-	public String faultstring;
-
-	public SoapFault(String faultcode, String faultstring) {
+	SoapFault(String faultstring) {
 		super(faultstring);
-		this.faultcode = faultcode;
-		this.faultstring = faultstring;
 	}
 
 	/** Reads a Fault element whose start tag is the parser's current event. */
 	static SoapFault parse(XmlPullParser parser) throws IOException, XmlPullParserException {
-		String code = null;
 		String string = null;
 		while (parser.nextTag() == XmlPullParser.START_TAG) {
-			String name = parser.getName();
-			if ("faultcode".equals(name)) {
-				code = parser.nextText();
-			} else if ("faultstring".equals(name)) {
+			if ("faultstring".equals(parser.getName())) {
 				string = parser.nextText();
 			} else {
 				SoapEnvelope.skip(parser);
 			}
 		}
-		return new SoapFault(code, string);
+		return new SoapFault(string);
 	}
 }

@@ -2,8 +2,6 @@
 package com.baidu.location;
 
 public class BDLocation {
-	public static final int TypeNetWorkLocation = 161;
-
 	private double latitude;
 	private double longitude;
 	private String city;
@@ -32,9 +30,5 @@ public class BDLocation {
 	/** Null unless the client's option asked for the address. */
 	public String getAddrStr() {
 		return addrStr;
-	}
-
-	public int getLocType() {
-		return TypeNetWorkLocation;
 	}
 }

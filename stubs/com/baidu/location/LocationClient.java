@@ -1,4 +1,4 @@
-// Stand-in for Baidu location SDK's LocationClient: a device that reports one fix per start()/requestLocation().
+// Stand-in for Baidu location SDK's LocationClient: a device that reports one fix per start().
 package com.baidu.location;
 
 import java.util.ArrayList;
@@ -39,19 +39,6 @@ public class LocationClient {
 
 	public void stop() {
 		started = false;
-	}
-
-	public boolean isStarted() {
-		return started;
-	}
-
-	/** Asks for a fix now; returns 0, or 1 when the client is not started. */
-	public int requestLocation() {
-		if (!started) {
-			return 1;
-		}
-		deliver();
-		return 0;
 	}
 
 	private void deliver() {

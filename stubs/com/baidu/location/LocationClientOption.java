@@ -1,26 +1,20 @@
-// Stand-in for Baidu location SDK's LocationClientOption: mode, coordinate type, interval and address flag.
+// Stand-in for Baidu location SDK's LocationClientOption: the client's settings; only the address flag changes the fix here.
 package com.baidu.location;
 
 public class LocationClientOption {
 	public enum LocationMode {
-		Hight_Accuracy, Battery_Saving, Device_Sensors
+		Hight_Accuracy
 	}
 
-	LocationMode locationMode = LocationMode.Hight_Accuracy;
-	String coorType = "gcj02";
-	int scanSpan;
 	boolean isNeedAddress;
 
 	public void setLocationMode(LocationMode mode) {
-		locationMode = mode;
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	public void setScanSpan(int scanSpan) {
-		this.scanSpan = scanSpan;
 	}
 
 	public void setIsNeedAddress(boolean isNeedAddress) {

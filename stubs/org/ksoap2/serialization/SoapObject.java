@@ -18,12 +18,4 @@ public class SoapObject {
 		properties.add(new String[] { name, value == null ? null : value.toString() });
 		return this;
 	}
-
-	public String getNamespace() {
-		return namespace;
-	}
-
-	public String getName() {
-		return name;
-	}
 }

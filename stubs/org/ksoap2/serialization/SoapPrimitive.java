@@ -2,22 +2,10 @@
 package org.ksoap2.serialization;
 
 public class SoapPrimitive {
-	private String namespace;
-	private String name;
 	private String value;
 
-	public SoapPrimitive(String namespace, String name, String value) {
-		this.namespace = namespace;
-		this.name = name;
+	SoapPrimitive(String value) {
 		this.value = value;
-	}
-
-	public String getNamespace() {
-		return namespace;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	@Override

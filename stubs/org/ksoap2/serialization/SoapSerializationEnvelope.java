@@ -57,13 +57,11 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 		while (true) {
 			int type = parser.next();
 			if (type == XmlPullParser.START_TAG) {
-				String ns = parser.getNamespace();
-				String name = parser.getName();
-				return new SoapPrimitive(ns, name, parser.nextText());
+				return new SoapPrimitive(parser.nextText());
 			} else if (type == XmlPullParser.TEXT) {
 				text.append(parser.getText());
 			} else if (type == XmlPullParser.END_TAG || type == XmlPullParser.END_DOCUMENT) {
-				return new SoapPrimitive(parser.getNamespace(), parser.getName(), text.toString());
+				return new SoapPrimitive(text.toString());
 			}
 		}
 	}

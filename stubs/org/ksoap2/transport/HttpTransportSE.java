@@ -23,10 +23,8 @@ import org.xmlpull.v1.XmlPullParserException;
 public class HttpTransportSE {
 	protected String url;
 	protected int timeout;
-	/** When set, the last request and response texts are kept in requestDump and responseDump. */
+	/** Set by callers; the stand-in keeps no dumps. */
 	public boolean debug;
-	public String requestDump;
-	public String responseDump;
 
 	public HttpTransportSE(String url, int timeout) {
 		this.url = url;
@@ -47,9 +45,6 @@ public class HttpTransportSE {
 		xw.endDocument();
 		xw.flush();
 		byte[] request = bos.toByteArray();
-		if (debug) {
-			requestDump = new String(request, "UTF-8");
-		}
 
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(timeout);
@@ -81,9 +76,6 @@ public class HttpTransportSE {
 				}
 			}
 			byte[] response = readAll(status >= 400 ? conn.getErrorStream() : conn.getInputStream());
-			if (debug) {
-				responseDump = new String(response, "UTF-8");
-			}
 			if (status >= 300) {
 				// only a SOAP Fault in the body is passed on (getResponse throws it)
 				try {

@@ -20,15 +20,6 @@ public class JPushInterface {
 	public static void init(Context context) {
 	}
 
-	public static void setDebugMode(boolean debug) {
-	}
-
-	public static void resume(Context context) {
-	}
-
-	public static void pause(Context context) {
-	}
-
 	/** Keeps the alias and answers the callback with 0 (success) on the main looper. */
 	public static void setAlias(Context context, final String newAlias, final TagAliasCallback callback) {
 		alias = newAlias;

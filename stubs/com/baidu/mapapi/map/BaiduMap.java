@@ -1,4 +1,4 @@
-// Stand-in for Baidu map SDK's BaiduMap: keeps the overlays, the map status and the marker-click listener.
+// Stand-in for Baidu map SDK's BaiduMap: keeps the overlays and the marker-click listener, shows the InfoWindow.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -11,7 +11,6 @@ public class BaiduMap {
 
 	private final MapView view;
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
-	private MapStatus status = new MapStatus(null, 12);
 	private OnMarkerClickListener markerClickListener;
 	private InfoWindow infoWindow;
 
@@ -25,12 +24,8 @@ public class BaiduMap {
 		return overlay;
 	}
 
+	/** The stand-in draws no map, so there is no centre or zoom to move. */
 	public void animateMapStatus(MapStatusUpdate update) {
-		status = update.apply(status);
-	}
-
-	public MapStatus getMapStatus() {
-		return status;
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {

@@ -1,10 +1,5 @@
-// Stand-in for Baidu map SDK's BitmapDescriptor: a marker icon, here the drawable resource it comes from.
+// Stand-in for Baidu map SDK's BitmapDescriptor: a marker icon (the stand-in map draws none).
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-	private final int resourceId;
-
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
-	}
 }

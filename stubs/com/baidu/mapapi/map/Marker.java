@@ -1,16 +1,14 @@
-// Stand-in for Baidu map SDK's Marker: an icon at a point, with a title.
+// Stand-in for Baidu map SDK's Marker: a point with a title.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class Marker extends Overlay {
 	private final LatLng position;
-	private final BitmapDescriptor icon;
 	private final String title;
 
-	Marker(LatLng position, BitmapDescriptor icon, String title) {
+	Marker(LatLng position, String title) {
 		this.position = position;
-		this.icon = icon;
 		this.title = title;
 	}
 

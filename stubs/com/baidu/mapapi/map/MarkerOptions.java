@@ -1,11 +1,10 @@
-// Stand-in for Baidu map SDK's MarkerOptions: position, icon and title of a marker to add.
+// Stand-in for Baidu map SDK's MarkerOptions: position and title of a marker to add (the icon is not drawn).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions extends OverlayOptions {
 	private LatLng position;
-	private BitmapDescriptor icon;
 	private String title;
 
 	public MarkerOptions position(LatLng position) {
@@ -14,7 +13,6 @@ public class MarkerOptions extends OverlayOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
@@ -25,6 +23,6 @@ public class MarkerOptions extends OverlayOptions {
 
 	@Override
 	Overlay getOverlay() {
-		return new Marker(position, icon, title);
+		return new Marker(position, title);
 	}
 }

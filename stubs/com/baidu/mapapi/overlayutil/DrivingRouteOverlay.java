@@ -11,14 +11,11 @@ import com.baidu.mapapi.search.route.DrivingRouteLine;
 
 /** The stand-in route line holds no nodes, so the overlay has nothing to draw. */
 public class DrivingRouteOverlay extends OverlayManager {
-	private DrivingRouteLine route;
-
 	public DrivingRouteOverlay(BaiduMap baiduMap) {
 		super(baiduMap);
 	}
 
 	public void setData(DrivingRouteLine route) {
-		this.route = route;
 	}
 
 	public BitmapDescriptor getStartMarker() {

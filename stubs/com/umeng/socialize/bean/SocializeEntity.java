@@ -1,10 +1,5 @@
-// Stand-in for UMeng social's SocializeEntity: the shared item, named by the service's descriptor.
+// Stand-in for UMeng social's SocializeEntity: the shared item, handed to the share listener.
 package com.umeng.socialize.bean;
 
 public class SocializeEntity {
-	public final String mDescriptor;
-
-	public SocializeEntity(String descriptor) {
-		mDescriptor = descriptor;
-	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for UMeng social's UMSocialService: keeps the share content and media, and reports every share as done.
+// Stand-in for UMeng social's UMSocialService: keeps the share content and reports every share as done.
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
@@ -15,13 +15,8 @@ import com.umeng.socialize.media.UMediaObject;
 public class UMSocialService {
 	private static String lastSharedContent;
 
-	private final SocializeEntity entity;
+	private final SocializeEntity entity = new SocializeEntity();
 	private String shareContent;
-	private UMediaObject shareMedia;
-
-	UMSocialService(String descriptor) {
-		entity = new SocializeEntity(descriptor);
-	}
 
 	/** For tests: the text of the last share that was done. */
 	public static String getLastSharedContent() {
@@ -37,7 +32,6 @@ public class UMSocialService {
 	}
 
 	public void setShareMedia(UMediaObject media) {
-		shareMedia = media;
 	}
 
 	/** Opens the share panel; the person picks the first platform added to the SDK. */

@@ -1,4 +1,4 @@
-// Stand-in for UMeng social's UMSsoHandler: one share platform added to the SDK, with its title and target URL.
+// Stand-in for UMeng social's UMSsoHandler: one share platform added to the SDK.
 package com.umeng.socialize.sso;
 
 import android.content.Intent;
@@ -7,9 +7,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
 
 public abstract class UMSsoHandler {
-	protected String title;
-	protected String targetUrl;
-
 	public abstract SHARE_MEDIA getPlatform();
 
 	/** The request code of this platform's sign-in activity result. */
@@ -18,11 +15,9 @@ public abstract class UMSsoHandler {
 	}
 
 	public void setTitle(String title) {
-		this.title = title;
 	}
 
 	public void setTargetUrl(String targetUrl) {
-		this.targetUrl = targetUrl;
 	}
 
 	public void addToSocialSDK() {

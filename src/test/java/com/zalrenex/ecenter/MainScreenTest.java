@@ -100,17 +100,12 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void marketingGridShowsForStaff() {
-		login("13900000002", "staff123");
-		act.findViewById(R.id.ll_chart).performClick();
-		assertTrue(act.findViewById(R.id.gridchart_marketing).isShown());
-	}
-
-	@Test
-	public void marketingGridHiddenForCustomer() {
+	public void marketingGridShowsForStaffNotForCustomer() {
 		login("13800000001", "abc123");
 		act.findViewById(R.id.ll_chart).performClick();
 		assertFalse(act.findViewById(R.id.gridchart_marketing).isShown());
+		TestAccounts.logIn("13900000002", "staff123", false);
+		assertTrue(act.findViewById(R.id.gridchart_marketing).isShown());
 	}
 
 	@Test

@@ -23,10 +23,10 @@ public final class TestBackend {
 	private TestBackend() {
 	}
 
-	/** Starts the stand-in unless it already runs in this JVM. */
-	public static void start() {
+	/** Starts the stand-in unless it already runs in this JVM; returns it (its records, for checks). */
+	public static Backend start() {
 		try {
-			Backend.start();
+			return Backend.start();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

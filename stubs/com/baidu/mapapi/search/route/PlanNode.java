@@ -4,13 +4,7 @@ package com.baidu.mapapi.search.route;
 import com.baidu.mapapi.model.LatLng;
 
 public class PlanNode {
-	final LatLng location;
-
-	private PlanNode(LatLng location) {
-		this.location = location;
-	}
-
 	public static PlanNode withLocation(LatLng location) {
-		return new PlanNode(location);
+		return new PlanNode();
 	}
 }

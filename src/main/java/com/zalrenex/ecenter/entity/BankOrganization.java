@@ -1,12 +1,9 @@
 package com.zalrenex.ecenter.entity;
 
-import java.io.Serializable;
-
 /**
  * A bank organisation of the picker in ActivityAct.
  */
-public class BankOrganization implements Serializable {
-	private static final long serialVersionUID = 1L;
+public class BankOrganization {
 	private String ID;
 	private String DEPTNAME;
 

@@ -1,12 +1,9 @@
 package com.zalrenex.ecenter.entity;
 
-import java.io.Serializable;
-
 /**
  * A hot category; TYPE "4" is an activity shown as an image. checked is the selection on screen.
  */
-public class HotCategory implements Serializable {
-	private static final long serialVersionUID = 1L;
+public class HotCategory {
 	private String ID;
 	private String TITLE;
 	private String TYPE;

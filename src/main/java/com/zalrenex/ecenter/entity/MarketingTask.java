@@ -1,12 +1,9 @@
 package com.zalrenex.ecenter.entity;
 
-import java.io.Serializable;
-
 /**
  * A marketing task row.
  */
-public class MarketingTask implements Serializable {
-	private static final long serialVersionUID = 1L;
+public class MarketingTask {
 	private String ID;
 	private String CERT_ID;
 	private String ADDRESS;

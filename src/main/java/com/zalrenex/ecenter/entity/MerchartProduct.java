@@ -1,13 +1,11 @@
 package com.zalrenex.ecenter.entity;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * A merchant with its products.
  */
-public class MerchartProduct implements Serializable {
-	private static final long serialVersionUID = 1L;
+public class MerchartProduct {
 	private String SHOP_NAME;
 	private String RANGE;
 	private List<ProductRecommend> productList;

@@ -23,14 +23,9 @@ public class BaseUtil {
 	 */
 	public static class VersionInfo {
 		private String name;
-		private int code;
 
 		public String getName() {
 			return name;
-		}
-
-		public int getCode() {
-			return code;
 		}
 	}
 
@@ -40,7 +35,6 @@ public class BaseUtil {
 		try {
 			PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			info.name = pi.versionName;
-			info.code = pi.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -5,14 +5,13 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * 3DES（DESede）加解密，EncodeUtil 与 SecurityUtil 调用。
- * 源码中没有原来的密钥：默认密钥是本项目自定的（24 字节），服务端替身用同一个类解密。
+ * 3DES（DESede）加解密，EncodeUtil 与 SecurityUtil 调用；服务端用同一个密钥解密。
  */
 public class ThreeDesUtil {
 
 	private static final String ALGORITHM = "DESede";
 
-	/** 本项目自定的默认密钥（24 字节） */
+	/** 默认密钥（24 字节） */
 	private static final byte[] DEFAULT_KEY = "ecenter-stand-in-3des-24".getBytes();
 
 	public static byte[] encryptMode(byte[] src) throws Exception {

@@ -25,7 +25,7 @@ public class AreaView extends RelativeLayout {
 	public boolean isShow = false;
 	// 动画方向，1为自下而上，0为自上而下
 	public int Animation_Direction = 1;
-	public onStatusListener statusListener;
+	private onStatusListener statusListener;
 	private int mDuration = 300;
 
 	/** 同样滑出的其他列表（排序、搜索）用自己的布局 */
@@ -110,7 +110,7 @@ public class AreaView extends RelativeLayout {
 	}
 
 	/** 调用显示与隐藏接口 */
-	public void changed() {
+	private void changed() {
 		if (statusListener != null) {
 			if (isShow) {
 				statusListener.onShow();

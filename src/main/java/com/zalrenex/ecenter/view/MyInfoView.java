@@ -28,13 +28,11 @@ public class MyInfoView extends LinearLayout {
 	LinearLayout llLogin, llBaseUserInfo;
 	TextView myinfo_nickname, myinfo_amount_score, msg_count_textview;
 	SmsReceiverInClass receiver;
-	Listener listener;
 
 	public MyInfoView(Context context, Activity activity, Listener listener) {
 		super(context);
 		this.context = context;
 		this.activity = activity;
-		this.listener = listener;
 		myView = LayoutInflater.from(context).inflate(R.layout.main_tab_my1, null);
 		myView.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT));

@@ -1,10 +1,12 @@
 package com.zalrenex.ecenter.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -142,9 +145,10 @@ public class BankInfoActsTest {
 		ListView listView = list(open(AnnouncementOfBankAct.class), R.id.announcement_list);
 		scrollToEnd(listView);
 		assertTrue(TestBackend.await(() -> listView.getCount() == 23));
+		Dialog lastLoad = ShadowDialog.getLatestDialog();
 		scrollToEnd(listView);
-		scrollToEnd(listView);
-		assertEquals(23, listView.getCount());
+		// no further page is asked for: no new 数据加载中 dialog
+		assertSame(lastLoad, ShadowDialog.getLatestDialog());
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 留言管理, 投诉管理 and the 广发财富 link of ChartView's grid. */
+/** 留言管理 and 投诉管理 as ChartView's grid starts them (its 广发财富 link: MainScreenTest). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActsTest {
 
@@ -97,16 +96,5 @@ public class FeedbackActsTest {
 		// no new progress dialog: nothing was sent
 		assertSame(loginDialog, ShadowDialog.getLatestDialog());
 		assertFalse(words.isFinishing() || complaint.isFinishing());
-	}
-
-	@Test
-	public void theBrowserLoadsChartViewsLink() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotLinkAct.class).putExtra("trail_type", "广发财富")
-				.putExtra("address", "http://store.gf.com.cn/im/mobile?channel=ykjd1").putExtra("title", "广发财富");
-		Activity act = Robolectric.buildActivity(HotLinkAct.class, intent).setup().get();
-		assertEquals("广发财富", ((TextView) act.findViewById(R.id.title_text)).getText().toString());
-		WebView web = (WebView) act.findViewById(R.id.link_webview);
-		assertEquals("http://store.gf.com.cn/im/mobile?channel=ykjd1", shadowOf(web).getLastLoadedUrl());
-		assertTrue(web.getSettings().getJavaScriptEnabled());
 	}
 }

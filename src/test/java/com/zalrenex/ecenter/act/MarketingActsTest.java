@@ -43,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import uk.co.senab.photoview.PhotoView;
 
 /**
@@ -158,7 +157,7 @@ public class MarketingActsTest {
 
 	@Test
 	public void logWithoutTitleContentOrPhotoIsRefusedBeforeUpload() throws Exception {
-		int uploads = Backend.start().files.size();
+		int uploads = TestBackend.start().files.size();
 		MarketingLogAddAct addAct = open(MarketingLogAddAct.class, new Intent().putExtra("trail_type", "5"));
 		View submit = addAct.findViewById(R.id.nav_submit_btn);
 		submit.performClick();
@@ -171,6 +170,6 @@ public class MarketingActsTest {
 		assertEquals("必须至少上传一个附件", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(addAct.isFinishing());
-		assertEquals(uploads, Backend.start().files.size());
+		assertEquals(uploads, TestBackend.start().files.size());
 	}
 }

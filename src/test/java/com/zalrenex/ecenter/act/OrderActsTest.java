@@ -63,14 +63,6 @@ public class OrderActsTest {
 		BaseActivity.merchantInfo = null;
 	}
 
-	private static Backend server() {
-		try {
-			return Backend.start();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	/** The intent that tapping the entry id on the "my" page sends. */
 	private static Intent fromMyPage(int id) {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -131,6 +123,14 @@ public class OrderActsTest {
 		return open(shadowOf(login).getNextStartedActivity(), MyShopAct.class);
 	}
 
+	/** The shop 海门大饭店 verifies the voucher (100051), as MyShopAct does once it is looked up. */
+	private static void verifyAtTheShop(String ticket) {
+		ActivateTicketRequest verify = new ActivateTicketRequest();
+		verify.setShopId("20002");
+		verify.setTicketId(ticket);
+		assertEquals(1, new RemoteConnector((YkjdApplication) RuntimeEnvironment.getApplication(), null).activateTicket(verify).getCode());
+	}
+
 	/** Types a voucher number on the shop page and taps 验证. */
 	private static void lookUp(MyShopAct shop, String ticket) {
 		ShadowAlertDialog.reset();
@@ -143,7 +143,7 @@ public class OrderActsTest {
 	public void myOrdersListTheUsersOrdersAndToBeRatedNarrowsThem() {
 		TestAccounts.logIn("13800000001", "abc123", false);
 		OrderListAct act = open(fromMyPage(R.id.myallorderlist), OrderListAct.class);
-		int all = server().find("orders", "USERID", "10001").size();
+		int all = TestBackend.start().find("orders", "USERID", "10001").size();
 		assertTrue(TestBackend.await(() -> act.getList().size() == all));
 		assertEquals("全部订单", ((TextView) act.findViewById(R.id.orderlist_titledesc)).getText().toString());
 		ListView list = ((PullToRefreshListView) act.findViewById(R.id.order_list)).getRefreshableView();
@@ -179,8 +179,8 @@ public class OrderActsTest {
 		assertTrue(TestBackend.await(() -> act.isFinishing()));
 		assertEquals("评价成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(TestBackend.await(() -> order(list.getList(), "7004") == null));
-		assertEquals("1", Backend.str(server().first("orders", "ID", "7004"), "ISCOM"));
-		assertEquals("剪得不错，等得有点久", Backend.str(server().first("reviews", "PID", "30005"), "COM_TEXT"));
+		assertEquals("1", Backend.str(TestBackend.start().first("orders", "ID", "7004"), "ISCOM"));
+		assertEquals("剪得不错，等得有点久", Backend.str(TestBackend.start().first("reviews", "PID", "30005"), "COM_TEXT"));
 	}
 
 	@Test
@@ -199,10 +199,7 @@ public class OrderActsTest {
 		status.performClick();
 		assertTrue(TestBackend.await(() -> "1".equals(ticket(act.getList2(), "880000700301").getSTATUS())));
 
-		ActivateTicketRequest verify = new ActivateTicketRequest();
-		verify.setShopId("20002");
-		verify.setTicketId("880000700301");
-		assertEquals(1, new RemoteConnector((YkjdApplication) RuntimeEnvironment.getApplication(), null).activateTicket(verify).getCode());
+		verifyAtTheShop("880000700301");
 
 		act.findViewById(R.id.used_btn).performClick();
 		assertTrue(TestBackend.await(() -> {
@@ -213,7 +210,7 @@ public class OrderActsTest {
 			}
 			return false;
 		}));
-		assertEquals("9", Backend.str(server().first("orders", "ID", "7003"), "STATUS"));
+		assertEquals("9", Backend.str(TestBackend.start().first("orders", "ID", "7003"), "STATUS"));
 	}
 
 	@Test
@@ -254,24 +251,14 @@ public class OrderActsTest {
 	}
 
 	@Test
-	public void aVoucherNumberThatDoesNotExistIsReported() {
+	public void aUsedOrUnknownVoucherIsRefused() {
+		verifyAtTheShop("880000700601");
 		MyShopAct shop = myShop();
-		lookUp(shop, "123456789");
-		assertTrue(TestBackend.await(() -> "此券号不存在".equals(ShadowToast.getTextOfLatestToast())));
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-	}
-
-	@Test
-	public void aVoucherCannotBeVerifiedTwice() {
-		MyShopAct shop = myShop();
-		lookUp(shop, "880000700601");
-		assertTrue(TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes).performClick();
-		assertTrue(TestBackend.await(() -> "9".equals(Backend.str(server().first("vouchers", "TICKET_ID", "880000700601"), "STATUS"))
-				&& ((EditText) shop.findViewById(R.id.myshop_ticket)).getText().length() == 0));
-
 		lookUp(shop, "880000700601");
 		assertTrue(TestBackend.await(() -> "该券已使用".equals(ShadowToast.getTextOfLatestToast())));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		lookUp(shop, "123456789");
+		assertTrue(TestBackend.await(() -> "此券号不存在".equals(ShadowToast.getTextOfLatestToast())));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -70,8 +71,8 @@ public class RemainingScreensTest {
 
 	@Test
 	public void layoutOnlyScreensOpen() {
-		assertNotNull(open(MoreClassAct.class, new Intent()).findViewById(android.R.id.content));
-		assertNotNull(open(WeiDaiAct.class, new Intent()).findViewById(android.R.id.content));
+		assertEquals(1, ((ViewGroup) open(MoreClassAct.class, new Intent()).findViewById(android.R.id.content)).getChildCount());
+		assertEquals(1, ((ViewGroup) open(WeiDaiAct.class, new Intent()).findViewById(android.R.id.content)).getChildCount());
 	}
 
 	@Test

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zalrenex.ecenter.R;
-import com.zalrenex.ecenter.RealTabHost;
 import com.zalrenex.ecenter.TestAccounts;
 import com.zalrenex.ecenter.TestBackend;
 import com.zalrenex.ecenter.application.YkjdApplication;
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +47,6 @@ import backend.Backend;
  * the hot activities with their questionnaire, against the stand-in's products near the device.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealTabHost.class, RealTabHost.RealTabSpec.class })
 public class ShopActsTest {
 
 	@Before
@@ -123,15 +120,6 @@ public class ShopActsTest {
 			out.add(p.getPRODUCT_NAME());
 		}
 		return out;
-	}
-
-	/** The stand-in's records. */
-	private static Backend server() {
-		try {
-			return Backend.start();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	private static void logIn() {
@@ -224,14 +212,14 @@ public class ShopActsTest {
 		assertEquals(MyConsumptionCouponAct.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(String.valueOf(before - 120), BaseActivity.userInfo.getSCORE_BAL());
 		JsonObject order = null;
-		for (JsonObject o : server().find("orders", "USERID", "10001")) {
+		for (JsonObject o : TestBackend.start().find("orders", "USERID", "10001")) {
 			if ("30002".equals(Backend.str(o, "PRODUCT_ID"))) {
 				order = o;
 			}
 		}
 		assertEquals("2", Backend.str(order, "ORDER_COUNT"));
 		assertEquals("96.00", Backend.str(order, "AMOUNT"));
-		assertEquals(Backend.str(order, "ID"), Backend.str(server().first("vouchers", "ORDER_ID", Backend.str(order, "ID")), "ORDER_ID"));
+		assertEquals(Backend.str(order, "ID"), Backend.str(TestBackend.start().first("vouchers", "ORDER_ID", Backend.str(order, "ID")), "ORDER_ID"));
 	}
 
 	@Test
@@ -243,7 +231,7 @@ public class ShopActsTest {
 		act.findViewById(R.id.buy_payintegral).performClick();
 		assertTrue(TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("积分不足")));
 		assertTrue(!act.isFinishing());
-		assertNull(server().first("orders", "PRODUCT_ID", "30006"));
+		assertNull(TestBackend.start().first("orders", "PRODUCT_ID", "30006"));
 	}
 
 	@Test
@@ -286,7 +274,7 @@ public class ShopActsTest {
 		form.findViewById(R.id.btn_sbumit).performClick();
 		assertTrue(TestBackend.await(() -> form.isFinishing()));
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-		JsonObject sent = server().first("activityAnswers", "esername", "张三");
+		JsonObject sent = TestBackend.start().first("activityAnswers", "esername", "张三");
 		assertEquals("9002", Backend.str(sent, "dept_id"));
 		assertEquals("1", Backend.str(sent, "second_waterm1"));
 	}

@@ -1,28 +1,10 @@
 package com.zalrenex.ecenter.http.entity;
 
 /**
- * Reply code and message, and a dataset holding one row of type T.
+ * Reply whose dataset holds one row of type T.
  */
-public class BaseResult<T> {
-	private int code;
-	private String msg;
+public class BaseResult<T> extends BaseMainResult {
 	private DataSet<T> dataset;
-
-	public int getCode() {
-		return code;
-	}
-
-	public void setCode(int code) {
-		this.code = code;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
 
 	public DataSet<T> getDataset() {
 		return dataset;

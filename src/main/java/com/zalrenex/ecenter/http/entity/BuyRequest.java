@@ -7,16 +7,8 @@ public class BuyRequest extends BaseRequest {
 	private String productId;
 	private String count;
 
-	public String getProductId() {
-		return productId;
-	}
-
 	public void setProductId(String productId) {
 		this.productId = productId;
-	}
-
-	public String getCount() {
-		return count;
 	}
 
 	public void setCount(String count) {

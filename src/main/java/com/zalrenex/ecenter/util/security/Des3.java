@@ -8,8 +8,7 @@ import javax.crypto.spec.IvParameterSpec;
 import org.apache.commons.codec.binary.Base64;
 
 /**
- * 密码的 3DES 加密（CBC），结果再 Base64 编码。
- * 源码中没有原来的密钥与向量：这里的是本项目自定的，服务端替身用 decode 解出密码。
+ * 密码的 3DES 加密（CBC），结果再 Base64 编码；服务端用 decode 解出密码。
  */
 public class Des3 {
 
