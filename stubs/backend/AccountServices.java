@@ -100,8 +100,7 @@ class AccountServices {
 			}
 			if (Backend.str(u, "BANK_CARD") == null) {
 				u.addProperty("REGISTER_SCORE", REGISTER_SCORE);
-				u.addProperty("SCORE_BAL", String.valueOf(Integer.parseInt(Backend.str(u, "SCORE_BAL")) + Integer.parseInt(REGISTER_SCORE)));
-				u.addProperty("AMOUNT_SCORE", Backend.str(u, "SCORE_BAL"));
+				addScore(u, Integer.parseInt(REGISTER_SCORE));
 			} else {
 				u.addProperty("REGISTER_SCORE", "0");
 			}
@@ -144,6 +143,14 @@ class AccountServices {
 		}
 		b.table("vcodes").remove(v);
 		return true;
+	}
+
+	/** Adds points (taken when negative) to the user's SCORE_BAL, which AMOUNT_SCORE follows; returns the new balance. */
+	static int addScore(JsonObject u, int points) {
+		int score = Integer.parseInt(Backend.str(u, "SCORE_BAL")) + points;
+		u.addProperty("SCORE_BAL", String.valueOf(score));
+		u.addProperty("AMOUNT_SCORE", String.valueOf(score));
+		return score;
 	}
 
 	/** A user as the app sees it (LoginResult), without the password and the card number. */

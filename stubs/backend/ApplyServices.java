@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -79,9 +78,8 @@ class ApplyServices {
 	}
 
 	private static JsonArray newestFirst(List<JsonObject> rows) {
-		Collections.reverse(rows);
 		JsonArray out = new JsonArray();
-		rows.forEach(out::add);
+		Backend.newest(rows).forEach(out::add);
 		return out;
 	}
 }

@@ -29,6 +29,7 @@ import java.security.KeyStore;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -192,9 +193,12 @@ public class Backend {
 		return String.valueOf(++seq);
 	}
 
+	/** The records' time format. */
+	static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
 	/** The time now as the records keep it, yyyy-MM-dd HH:mm:ss. */
 	public static String now() {
-		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+		return LocalDateTime.now().format(TIME);
 	}
 
 	/** The SMS gateway: keeps the text that would go to phone; tests read /sms/outbox?phone=... */
@@ -206,6 +210,18 @@ public class Backend {
 	public static String str(JsonObject o, String key) {
 		JsonElement e = o == null ? null : o.get(key);
 		return e == null || e.isJsonNull() ? null : e.getAsString();
+	}
+
+	/** The string value of a field, or "". */
+	static String text(JsonObject o, String key) {
+		String s = str(o, key);
+		return s == null ? "" : s;
+	}
+
+	/** The records in the order they were added, newest first (the list itself, reversed). */
+	static List<JsonObject> newest(List<JsonObject> l) {
+		Collections.reverse(l);
+		return l;
 	}
 
 	public static JsonObject ok(String msg, JsonElement dataset) {
@@ -238,8 +254,8 @@ public class Backend {
 
 	/** A dataset of one page of rows by the request's currentPageNo and pageSize (default 1 and 20). */
 	public static JsonObject page(JsonObject req, List<? extends JsonElement> rows) {
-		int no = num(str(req, "currentPageNo"), 1);
-		int size = num(str(req, "pageSize"), 20);
+		int no = (int) num(str(req, "currentPageNo"), 1);
+		int size = (int) num(str(req, "pageSize"), 20);
 		JsonArray part = new JsonArray();
 		for (int i = (no - 1) * size; i >= 0 && i < rows.size() && i < no * size; i++) {
 			part.add(rows.get(i));
@@ -253,9 +269,10 @@ public class Backend {
 		return ds;
 	}
 
-	private static int num(String s, int def) {
+	/** The number in s, or def when there is none. */
+	static double num(String s, double def) {
 		try {
-			return Integer.parseInt(s.trim());
+			return Double.parseDouble(s.trim());
 		} catch (Exception e) {
 			return def;
 		}
@@ -338,19 +355,15 @@ public class Backend {
 		Element body = child(doc.getDocumentElement(), "Body");
 		Element op = body == null ? null : child(body, null);
 		String ns = op == null ? "" : op.getNamespaceURI();
-		JsonObject reply;
-		if (op == null) {
-			reply = fail("缺少请求体");
-		} else {
-			reply = dispatch(backend, doc, op);
-		}
+		String name = op == null ? "invoke" : op.getLocalName();
+		JsonObject reply = op == null ? fail("缺少请求体") : dispatch(backend, doc, op);
 		String cookie = ex.getRequestHeaders().getFirst("Cookie");
 		if (cookie == null || !cookie.contains("JSESSIONID=")) {
 			ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + UUID.randomUUID().toString().replace("-", "") + "; Path=/");
 		}
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
-				+ "<ns2:" + (op == null ? "invoke" : op.getLocalName()) + "Response xmlns:ns2=\"" + esc(ns) + "\"><return>"
-				+ esc(new Gson().toJson(reply)) + "</return></ns2:" + (op == null ? "invoke" : op.getLocalName()) + "Response></soap:Body></soap:Envelope>";
+				+ "<ns2:" + name + "Response xmlns:ns2=\"" + esc(ns) + "\"><return>"
+				+ esc(new Gson().toJson(reply)) + "</return></ns2:" + name + "Response></soap:Body></soap:Envelope>";
 		send(ex, 200, "text/xml;charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
 	}
 

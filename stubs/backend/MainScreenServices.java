@@ -58,9 +58,7 @@ class MainScreenServices {
 			int days = today.minusDays(1).toString().equals(Backend.str(c, "DATE")) ? c.get("DAYS").getAsInt() + 1 : 1;
 			c.addProperty("DATE", today.toString());
 			c.addProperty("DAYS", days);
-			int score = Integer.parseInt(Backend.str(u, "SCORE_BAL")) + points(days);
-			u.addProperty("SCORE_BAL", String.valueOf(score));
-			u.addProperty("AMOUNT_SCORE", String.valueOf(score));
+			int score = AccountServices.addScore(u, points(days));
 			row.addProperty("result", 0);
 			row.addProperty("today", points(days));
 			row.addProperty("tomorrow", points(days + 1));
@@ -71,13 +69,7 @@ class MainScreenServices {
 
 	/** Sets the kind's ACOUNT: its listed products (class ID or under it) in the area street ("-1" or none = all). */
 	private static JsonObject count(Backend b, JsonObject kind, String street) {
-		int n = 0;
-		for (JsonObject p : b.find("products", "LISTED", "1")) {
-			if (ShopServices.within(Backend.str(p, "CLASS_ID"), Backend.str(kind, "ID")) && ShopServices.within(Backend.str(p, "AREA_ID"), street)) {
-				n++;
-			}
-		}
-		kind.addProperty("ACOUNT", String.valueOf(n));
+		kind.addProperty("ACOUNT", String.valueOf(ShopServices.listed(b, Backend.str(kind, "ID"), street).size()));
 		return kind;
 	}
 

@@ -37,10 +37,10 @@ class MarketingServices {
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonObject l : b.find("marketingLogs", "USERID", Backend.str(req, "Userid"))) {
 				if (type == null || type.isEmpty() || type.equals(Backend.str(l, "TYPE"))) {
-					rows.add(0, l);
+					rows.add(l);
 				}
 			}
-			return Backend.ok(Backend.page(req, rows));
+			return Backend.ok(Backend.page(req, Backend.newest(rows)));
 		});
 		b.service("ewac:100009", req -> {
 			JsonObject l = new JsonObject();

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -27,18 +26,18 @@ class MessageServices {
 			String phone = Backend.str(req, "phoneNo");
 			String type = Backend.str(req, "messType");
 			boolean read = "2".equals(Backend.str(req, "isRead"));
+			List<JsonObject> reads = b.find("messageReads", "phoneNo", phone);
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonObject m : b.all("messages")) {
 				boolean seen = false;
-				for (JsonObject r : b.find("messageReads", "phoneNo", phone)) {
+				for (JsonObject r : reads) {
 					seen |= Backend.str(m, "ID").equals(Backend.str(r, "messageId"));
 				}
 				if ((type == null || type.isEmpty() || type.equals(Backend.str(m, "MESS_TYPE"))) && seen == read) {
 					rows.add(m);
 				}
 			}
-			Collections.reverse(rows);
-			return Backend.ok(Backend.page(req, rows));
+			return Backend.ok(Backend.page(req, Backend.newest(rows)));
 		});
 		b.service("ecenter:100077", req -> {
 			JsonObject r = new JsonObject();
@@ -59,7 +58,7 @@ class MessageServices {
 			b.table("leaveWords").add(w);
 			return Backend.ok(null);
 		});
-		b.service("ecenter:100062", req -> Backend.ok(Backend.page(req, newest(b.find("leaveWords", "ACCOUNT_ID", Backend.str(req, "account_id"))))));
+		b.service("ecenter:100062", req -> Backend.ok(Backend.page(req, Backend.newest(b.find("leaveWords", "ACCOUNT_ID", Backend.str(req, "account_id"))))));
 		b.service("ewac:100012", req -> {
 			JsonObject c = new JsonObject();
 			c.addProperty("ACCOUNT_ID", Backend.str(req, "account_id"));
@@ -70,14 +69,9 @@ class MessageServices {
 			b.table("complaints").add(c);
 			return Backend.ok(null);
 		});
-		b.service("ewac:100013", req -> Backend.ok(Backend.page(req, newest(b.find("complaints", "ACCOUNT_ID", Backend.str(req, "account_id"))))));
+		b.service("ewac:100013", req -> Backend.ok(Backend.page(req, Backend.newest(b.find("complaints", "ACCOUNT_ID", Backend.str(req, "account_id"))))));
 		b.page("/im/mobile", ex -> Backend.send(ex, 200, "text/html;charset=utf-8",
 				"<html><body><h3>广发财富</h3><p>理财产品与基金服务</p></body></html>".getBytes(StandardCharsets.UTF_8)));
-	}
-
-	static List<JsonObject> newest(List<JsonObject> l) {
-		Collections.reverse(l);
-		return l;
 	}
 
 	/** The records of this area keep minutes: yyyy-MM-dd HH:mm. */

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -29,10 +28,10 @@ class OrderServices {
 	static void register(Backend b) {
 		b.service("ecenter:100044", req -> {
 			String recently = Backend.str(req, "recently");
-			String since = LocalDateTime.now().minusDays(30).format(TIME);
+			String since = LocalDateTime.now().minusDays(30).format(Backend.TIME);
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonObject o : b.find("orders", "USERID", Backend.str(req, "userid"))) {
-				if ("0".equals(recently) && since.compareTo(text(o, "ORDER_TIME")) > 0
+				if ("0".equals(recently) && since.compareTo(Backend.text(o, "ORDER_TIME")) > 0
 						|| "1".equals(recently) && (!"9".equals(Backend.str(o, "STATUS")) || "1".equals(Backend.str(o, "ISCOM")))) {
 					continue;
 				}
@@ -45,7 +44,7 @@ class OrderServices {
 				row.add("productList", products);
 				rows.add(row);
 			}
-			rows.sort(Comparator.comparing((JsonObject o) -> text(o, "ORDER_TIME")).reversed());
+			rows.sort(Comparator.comparing((JsonObject o) -> Backend.text(o, "ORDER_TIME")).reversed());
 			return Backend.ok(Backend.page(req, rows));
 		});
 		b.service("ecenter:100047", req -> {
@@ -57,7 +56,7 @@ class OrderServices {
 						used.add(v);
 					}
 				}
-				used.sort(Comparator.comparing((JsonObject v) -> text(v, "DEAL_TIME")).reversed());
+				used.sort(Comparator.comparing((JsonObject v) -> Backend.text(v, "DEAL_TIME")).reversed());
 				return Backend.ok(Backend.page(req, used));
 			}
 			Map<String, JsonObject> shops = new LinkedHashMap<>();
@@ -110,16 +109,14 @@ class OrderServices {
 				return Backend.fail("9".equals(Backend.str(v, "STATUS")) ? "该券已使用" : "该券已激活");
 			}
 			v.addProperty("STATUS", "1");
-			return Backend.ok(Backend.page(req, new ArrayList<JsonObject>()));
+			return Backend.ok(Backend.page(req, List.of()));
 		});
 		b.service("ecenter:100054", req -> {
 			JsonObject m = b.first("merchants", "USERNAME", Backend.str(req, "username"));
-			if (m == null || !text(m, "PWD").equals(Backend.str(req, "password"))) {
+			if (m == null || !Backend.text(m, "PWD").equals(Backend.str(req, "password"))) {
 				return Backend.fail("帐号或密码错误");
 			}
-			List<JsonObject> rows = new ArrayList<>();
-			rows.add(counts(b, m));
-			return Backend.ok(Backend.page(req, rows));
+			return Backend.ok(Backend.page(req, List.of(counts(b, m))));
 		});
 		b.service("ecenter:100066", req -> ticket(b, req, false));
 		b.service("ecenter:100051", req -> ticket(b, req, true));
@@ -131,7 +128,7 @@ class OrderServices {
 					rows.add(v);
 				}
 			}
-			rows.sort(Comparator.comparing((JsonObject v) -> text(v, verified ? "DEAL_TIME" : "VALUE_DATE")).reversed());
+			rows.sort(Comparator.comparing((JsonObject v) -> Backend.text(v, verified ? "DEAL_TIME" : "VALUE_DATE")).reversed());
 			return Backend.ok(Backend.page(req, rows));
 		});
 	}
@@ -184,11 +181,11 @@ class OrderServices {
 				continue;
 			}
 			is++;
-			double amount = Double.parseDouble(text(v, "AMOUNT").isEmpty() ? "0" : text(v, "AMOUNT"));
-			if (text(v, "DEAL_TIME").startsWith(today)) {
+			double amount = Backend.num(Backend.str(v, "AMOUNT"), 0);
+			if (Backend.text(v, "DEAL_TIME").startsWith(today)) {
 				day += amount;
 			}
-			if (text(v, "DEAL_TIME").startsWith(today.substring(0, 7))) {
+			if (Backend.text(v, "DEAL_TIME").startsWith(today.substring(0, 7))) {
 				month += amount;
 			}
 		}
@@ -200,12 +197,5 @@ class OrderServices {
 		row.addProperty("DAYTATOL", String.format("%.2f", day));
 		row.addProperty("MONTHTATOL", String.format("%.2f", month));
 		return row;
-	}
-
-	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-
-	private static String text(JsonObject o, String key) {
-		String s = Backend.str(o, key);
-		return s == null ? "" : s;
 	}
 }

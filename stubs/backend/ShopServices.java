@@ -22,7 +22,7 @@ import java.util.List;
  * Records: "products" (ProductRecommend's fields plus SHOP_ID, CLASS_ID, AREA_ID, HOT_ID, CREATE_TIME;
  * PRODUCT_FAV and FCOUNT are worked out per user), "merchants" (SHOP_ID, SHOP_NAME, DISTANCE
  * "lng,lat"), "reviews" (PID, ID, NICKNAME, COM_STAR, COM_TEXT, COM_DATE), "favourites" (USERID,
- * PRODUCT_ID), "orders" and "vouchers" (see COORD-backend.md), "hotCategories" (HotCategory's
+ * PRODUCT_ID), "orders" and "vouchers" (see OrderServices), "hotCategories" (HotCategory's
  * fields), "bankOrganizations" (ID, DEPTNAME), "activityAnswers" (the request as sent), "productNotices"
  * (pid, aid, TIME).
  */
@@ -30,8 +30,8 @@ class ShopServices {
 
 	static void register(Backend b) {
 		b.service("ecenter:100022", req -> {
-			String order = orEmpty(Backend.str(req, "orderBy"));
-			List<JsonObject> products = matching(b, req);
+			String order = Backend.text(req, "orderBy");
+			List<JsonObject> products = views(b, listed(b, Backend.str(req, "classID"), Backend.str(req, "areaID")), req);
 			if ("0".equals(order) || "1".equals(order) || order.isEmpty()) {
 				List<JsonObject> rows = new ArrayList<>();
 				for (JsonObject m : BankInfoServices.nearest(b, "merchants", req)) {
@@ -58,13 +58,13 @@ class ShopServices {
 			Comparator<JsonObject> by;
 			switch (order) {
 			case "2":
-				by = Comparator.comparing((JsonObject p) -> num(Backend.str(p, "COM_DEGREE"))).reversed();
+				by = Comparator.comparing((JsonObject p) -> Backend.num(Backend.str(p, "COM_DEGREE"), 0)).reversed();
 				break;
 			case "3":
-				by = Comparator.comparing((JsonObject p) -> orEmpty(Backend.str(p, "CREATE_TIME"))).reversed();
+				by = Comparator.comparing((JsonObject p) -> Backend.text(p, "CREATE_TIME")).reversed();
 				break;
 			case "4":
-				by = Comparator.comparing((JsonObject p) -> num(Backend.str(p, "SELLCOUNT"))).reversed();
+				by = Comparator.comparing((JsonObject p) -> Backend.num(Backend.str(p, "SELLCOUNT"), 0)).reversed();
 				break;
 			case "5":
 				by = Comparator.comparing(ShopServices::price);
@@ -86,12 +86,7 @@ class ShopServices {
 			if (b.first("users", "ID", user) == null || b.first("products", "ID", pid) == null) {
 				return Backend.fail("用户或商品不存在");
 			}
-			JsonObject fav = null;
-			for (JsonObject f : b.find("favourites", "USERID", user)) {
-				if (pid.equals(Backend.str(f, "PRODUCT_ID"))) {
-					fav = f;
-				}
-			}
+			JsonObject fav = favourite(b, user, pid);
 			if ("0".equals(Backend.str(req, "collectFlag"))) {
 				if (fav == null) {
 					fav = new JsonObject();
@@ -104,9 +99,7 @@ class ShopServices {
 			}
 			JsonObject row = new JsonObject();
 			row.addProperty("FCOUNT", String.valueOf(b.find("favourites", "PRODUCT_ID", pid).size()));
-			List<JsonObject> rows = new ArrayList<>();
-			rows.add(row);
-			return Backend.ok(Backend.page(req, rows));
+			return Backend.ok(Backend.page(req, List.of(row)));
 		});
 		b.service("ecenter:100046", req -> {
 			String id = Backend.str(req, "ID");
@@ -114,12 +107,10 @@ class ShopServices {
 			List<JsonObject> rows = new ArrayList<>();
 			if (id != null) {
 				JsonObject p = b.first("products", "ID", id);
-				for (JsonObject o : b.find("products", "SHOP_ID", p == null ? null : Backend.str(p, "SHOP_ID"))) {
-					rows.add(view(b, o, req));
-				}
+				rows.addAll(views(b, b.find("products", "SHOP_ID", p == null ? null : Backend.str(p, "SHOP_ID")), req));
 			} else if (keyword != null && !keyword.trim().isEmpty()) {
 				for (JsonObject p : b.all("products")) {
-					if (orEmpty(Backend.str(p, "PRODUCT_NAME")).contains(keyword.trim()) || orEmpty(Backend.str(p, "INTRODUCE")).contains(keyword.trim())) {
+					if (Backend.text(p, "PRODUCT_NAME").contains(keyword.trim()) || Backend.text(p, "INTRODUCE").contains(keyword.trim())) {
 						rows.add(view(b, p, req));
 					}
 				}
@@ -159,13 +150,7 @@ class ShopServices {
 		});
 		b.service("ecenter:100069", req -> Backend.ok(Backend.page(req, b.all("bankOrganizations"))));
 		b.service("ecenter:100070", req -> Backend.ok(Backend.page(req, b.all("hotCategories"))));
-		b.service("ecenter:100071", req -> {
-			List<JsonObject> rows = new ArrayList<>();
-			for (JsonObject p : b.find("products", "HOT_ID", Backend.str(req, "id"))) {
-				rows.add(view(b, p, req));
-			}
-			return Backend.ok(Backend.page(req, rows));
-		});
+		b.service("ecenter:100071", req -> Backend.ok(Backend.page(req, views(b, b.find("products", "HOT_ID", Backend.str(req, "id")), req))));
 		b.page("/portal/product", ex -> {
 			String path = ex.getRequestURI().getPath();
 			JsonObject p = b.first("products", "PRODUCT_URL", path.substring("/portal".length()));
@@ -188,24 +173,22 @@ class ShopServices {
 		if (p == null || !"1".equals(Backend.str(p, "LISTED"))) {
 			return Backend.fail("该商品已下架");
 		}
-		int count = (int) num(Backend.str(req, "count"));
+		int count = (int) Backend.num(Backend.str(req, "count"), 0);
 		if (count < 1) {
 			return Backend.fail("购买数量有误");
 		}
-		int stock = (int) num(Backend.str(p, "STOCK"));
+		int stock = (int) Backend.num(Backend.str(p, "STOCK"), 0);
 		if (count > stock) {
 			return Backend.fail("库存不足");
 		}
-		int points = (int) num(Backend.str(p, "SCORE")) * count;
-		int balance = (int) num(Backend.str(u, "SCORE_BAL"));
+		int points = (int) Backend.num(Backend.str(p, "SCORE"), 0) * count;
+		int balance = (int) Backend.num(Backend.str(u, "SCORE_BAL"), 0);
 		if (points > balance) {
 			return Backend.fail("积分不足，需要" + points + "积分");
 		}
-		balance -= points;
-		u.addProperty("SCORE_BAL", String.valueOf(balance));
-		u.addProperty("AMOUNT_SCORE", String.valueOf(balance));
+		AccountServices.addScore(u, -points);
 		p.addProperty("STOCK", String.valueOf(stock - count));
-		p.addProperty("SELLCOUNT", String.valueOf((int) num(Backend.str(p, "SELLCOUNT")) + count));
+		p.addProperty("SELLCOUNT", String.valueOf((int) Backend.num(Backend.str(p, "SELLCOUNT"), 0) + count));
 		JsonObject shop = b.first("merchants", "SHOP_ID", Backend.str(p, "SHOP_ID"));
 		String amount = String.format("%.2f", price(p) * count);
 		JsonObject o = new JsonObject();
@@ -240,26 +223,22 @@ class ShopServices {
 		JsonObject row = new JsonObject();
 		row.addProperty("SCORE_BAL", Backend.str(u, "SCORE_BAL"));
 		row.addProperty("AMOUNT_SCORE", Backend.str(u, "AMOUNT_SCORE"));
-		List<JsonObject> rows = new ArrayList<>();
-		rows.add(row);
-		return Backend.ok("下单成功", Backend.page(req, rows));
+		return Backend.ok("下单成功", Backend.page(req, List.of(row)));
 	}
 
-	/** Listed products of the request's category and area, each as the user sees it. */
-	private static List<JsonObject> matching(Backend b, JsonObject req) {
-		String kind = Backend.str(req, "classID");
-		String area = Backend.str(req, "areaID");
+	/** Listed products of a category and an area (each "-1" or none = all, see within). */
+	static List<JsonObject> listed(Backend b, String kind, String area) {
 		List<JsonObject> out = new ArrayList<>();
-		for (JsonObject p : b.all("products")) {
-			if ("1".equals(Backend.str(p, "LISTED")) && within(Backend.str(p, "CLASS_ID"), kind) && within(Backend.str(p, "AREA_ID"), area)) {
-				out.add(view(b, p, req));
+		for (JsonObject p : b.find("products", "LISTED", "1")) {
+			if (within(Backend.str(p, "CLASS_ID"), kind) && within(Backend.str(p, "AREA_ID"), area)) {
+				out.add(p);
 			}
 		}
 		return out;
 	}
 
 	/** "-1" or none = all; otherwise the ID itself or one under it. */
-	static boolean within(String id, String filter) {
+	private static boolean within(String id, String filter) {
 		return filter == null || "-1".equals(filter) || (id != null && id.startsWith(filter));
 	}
 
@@ -267,32 +246,33 @@ class ShopServices {
 	static JsonObject view(Backend b, JsonObject p, JsonObject req) {
 		JsonObject v = p.deepCopy();
 		String pid = Backend.str(p, "ID");
-		String fav = "9";
-		for (JsonObject f : b.find("favourites", "USERID", Backend.str(req, "userid"))) {
-			if (pid.equals(Backend.str(f, "PRODUCT_ID"))) {
-				fav = "0";
-			}
-		}
-		v.addProperty("PRODUCT_FAV", fav);
+		v.addProperty("PRODUCT_FAV", favourite(b, Backend.str(req, "userid"), pid) == null ? "9" : "0");
 		v.addProperty("FCOUNT", String.valueOf(b.find("favourites", "PRODUCT_ID", pid).size()));
 		return v;
 	}
 
+	/** The products as the request's user sees them (view). */
+	private static List<JsonObject> views(Backend b, List<JsonObject> products, JsonObject req) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject p : products) {
+			out.add(view(b, p, req));
+		}
+		return out;
+	}
+
+	/** The user's favourite record of the product, or null. */
+	private static JsonObject favourite(Backend b, String user, String pid) {
+		for (JsonObject f : b.find("favourites", "USERID", user)) {
+			if (pid.equals(Backend.str(f, "PRODUCT_ID"))) {
+				return f;
+			}
+		}
+		return null;
+	}
+
 	/** NOWPRICE is a promotion flag and the price ("129.90" = on promotion, 29.90). */
 	private static double price(JsonObject p) {
-		String s = orEmpty(Backend.str(p, "NOWPRICE"));
-		return s.length() > 1 ? num(s.substring(1)) : 0;
-	}
-
-	private static double num(String s) {
-		try {
-			return Double.parseDouble(s.trim());
-		} catch (Exception e) {
-			return 0;
-		}
-	}
-
-	private static String orEmpty(String s) {
-		return s == null ? "" : s;
+		String s = Backend.text(p, "NOWPRICE");
+		return s.length() > 1 ? Backend.num(s.substring(1), 0) : 0;
 	}
 }

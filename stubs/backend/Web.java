@@ -69,9 +69,8 @@ class Web {
 		if (type == null || !type.contains("boundary=")) {
 			return null;
 		}
-		byte[] sep = ("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
+		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
 		String s = new String(body, StandardCharsets.ISO_8859_1);
-		String boundary = new String(sep, StandardCharsets.ISO_8859_1);
 		for (String part : s.split(java.util.regex.Pattern.quote(boundary))) {
 			int end = part.indexOf("\r\n\r\n");
 			if (end > 0 && part.substring(0, end).contains("filename=")) {

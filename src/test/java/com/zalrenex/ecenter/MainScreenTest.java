@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,6 +42,7 @@ public class MainScreenTest {
 	@Before
 	public void launch() {
 		TestBackend.start();
+		TestAccounts.clearLogin();
 		main = Robolectric.buildActivity(ECenterMainAct.class).setup();
 		act = main.get();
 	}
@@ -93,6 +95,8 @@ public class MainScreenTest {
 		login("13800000001", "abc123");
 		act.findViewById(R.id.ll_chart).performClick();
 		GridView grid = act.findViewById(R.id.gridchart_normal);
+		// the stand-in keeps days by the clock: both taps fall on one day
+		assertTrue(TestBackend.await(() -> LocalTime.now().isBefore(LocalTime.of(23, 59, 52))));
 		grid.performItemClick(null, 3, 0);
 		assertTrue(TestBackend.await(() -> dialogText().startsWith("签到成功+5积分")));
 		grid.performItemClick(null, 3, 0);
@@ -112,17 +116,14 @@ public class MainScreenTest {
 	public void wealthItemOpensItsLink() {
 		act.findViewById(R.id.ll_chart).performClick();
 		((GridView) act.findViewById(R.id.gridchart_normal)).performItemClick(null, 2, 0);
-		Intent next = shadowOf(act).getNextStartedActivity();
-		assertEquals(HotLinkAct.class.getName(), next.getComponent().getClassName());
-		WebView web = Robolectric.buildActivity(HotLinkAct.class, next).setup().get().findViewById(R.id.link_webview);
+		WebView web = TestBackend.open(HotLinkAct.class, shadowOf(act).getNextStartedActivity()).findViewById(R.id.link_webview);
 		assertEquals("http://store.gf.com.cn/im/mobile?channel=ykjd1", shadowOf(web).getLastLoadedUrl());
 	}
 
 	/** Logs in through the login screen that the home page's login button opens. */
 	private void login(String phone, String password) {
 		act.findViewById(R.id.userlogin).performClick();
-		TestAccounts.logIn(Robolectric.buildActivity(LoginAct.class, shadowOf(act).getNextStartedActivity()).setup().get(),
-				phone, password, false);
+		TestAccounts.logIn(TestBackend.open(LoginAct.class, shadowOf(act).getNextStartedActivity()), phone, password, false);
 	}
 
 	private static String dialogText() {

@@ -2,7 +2,6 @@ package com.zalrenex.ecenter;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -13,13 +12,20 @@ import com.zalrenex.ecenter.http.RemoteConnector;
 import com.zalrenex.ecenter.http.entity.GetVcodeRequest;
 import com.zalrenex.ecenter.http.entity.RegAccountRequest;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Shared test support for the account screens: a fresh user on the stand-in, and a login through LoginAct. */
 public final class TestAccounts {
 
 	private TestAccounts() {
+	}
+
+	/** No user or merchant logged in: the app keeps the login in statics, which outlive a test in this JVM. */
+	public static void clearLogin() {
+		BaseActivity.IsLogin = false;
+		BaseActivity.userInfo = null;
+		BaseActivity.isMerchantLogin = false;
+		BaseActivity.merchantInfo = null;
 	}
 
 	/** A phone number no test has used yet. */
@@ -44,7 +50,7 @@ public final class TestAccounts {
 
 	/** LoginAct as the main screen starts it. */
 	public static LoginAct startLogin() {
-		return Robolectric.buildActivity(LoginAct.class, new Intent(RuntimeEnvironment.getApplication(), LoginAct.class)).setup().get();
+		return TestBackend.open(LoginAct.class);
 	}
 
 	/** Types phone and password into LoginAct, taps 登录 and waits until the login is through. */

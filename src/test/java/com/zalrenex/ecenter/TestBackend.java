@@ -1,7 +1,11 @@
 package com.zalrenex.ecenter;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.io.InputStream;
@@ -12,11 +16,21 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.zalrenex.ecenter.act.BaseActivity;
+import com.zalrenex.ecenter.application.YkjdApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
 import backend.Backend;
 
 /**
- * Shared test support: the backend stand-in (stubs/backend), started once per JVM, and a wait that
- * runs the main looper while the app's background threads talk to it.
+ * Shared test support: the backend stand-in (stubs/backend), started once per JVM, a wait that
+ * runs the main looper while the app's background threads talk to it, screens opened from intents and
+ * the device's location fix.
  */
 public final class TestBackend {
 
@@ -49,6 +63,35 @@ public final class TestBackend {
 				return false;
 			}
 		}
+	}
+
+	/** Idles the main looper until the latest toast reads text or 10 s pass. */
+	public static boolean awaitToast(String text) {
+		return await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** act set up (created, started, resumed) from intent as its caller sent it; an intent naming no screen goes to act. */
+	public static <T extends Activity> T open(Class<T> act, Intent intent) {
+		if (intent.getComponent() == null) {
+			intent.setClass(RuntimeEnvironment.getApplication(), act);
+		}
+		assertEquals(act.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(act, intent).setup().get();
+	}
+
+	/** act from a plain intent for it. */
+	public static <T extends Activity> T open(Class<T> act) {
+		return open(act, new Intent());
+	}
+
+	/** The device's first location fix, asked for as the launcher's BaseActivity.InitLocation does: sets BaseActivity.lat/lng/city/address. */
+	public static void locate() {
+		LocationClient client = ((YkjdApplication) RuntimeEnvironment.getApplication()).mLocationClient;
+		LocationClientOption option = new LocationClientOption();
+		option.setIsNeedAddress(true);
+		client.setLocOption(option);
+		client.start();
+		assertTrue(await(() -> BaseActivity.lat != 0));
 	}
 
 	/** The body of a plain HTTP GET (the stand-in's HTTP side). */

@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
-import com.baidu.mapapi.SDKInitializer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zalrenex.ecenter.act.BaseActivity;
+import com.zalrenex.ecenter.config.Constants;
 import com.zalrenex.ecenter.http.entity.LoginResult;
 import com.zalrenex.ecenter.util.BaseUtil;
 import com.zalrenex.ecenter.util.ToastUtil;
@@ -19,7 +19,7 @@ import com.zalrenex.ecenter.util.security.StreamKeystore;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * 应用入口：初始化工具、证书、图片加载、地图与推送，并提供定位客户端和登录信息
+ * 应用入口：初始化工具、证书、图片加载与推送，并提供定位客户端和登录信息
  */
 public class YkjdApplication extends Application {
 
@@ -38,7 +38,6 @@ public class YkjdApplication extends Application {
 		// 双向证书认证用的客户端证书库与信任库
 		StreamKeystore.doGetKeystreamFromAssets(this, "client.p12", "trust.p12");
 		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).build());
-		SDKInitializer.initialize(this);
 		JPushInterface.init(this);
 		mLocationClient = new LocationClient(this);
 		mLocationClient.registerLocationListener(new BDLocationListener() {
@@ -49,7 +48,7 @@ public class YkjdApplication extends Application {
 				BaseActivity.lng = location.getLongitude();
 				BaseActivity.city = location.getCity();
 				BaseActivity.address = location.getAddrStr();
-				Intent intent = new Intent("LOCALTION_TRUE");
+				Intent intent = new Intent(Constants.LOCALTION_ACTION_TRUE);
 				intent.putExtra("lat", BaseActivity.lat);
 				intent.putExtra("lng", BaseActivity.lng);
 				intent.putExtra("city", BaseActivity.city);

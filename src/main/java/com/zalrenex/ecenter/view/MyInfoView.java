@@ -15,6 +15,15 @@ import android.widget.TextView;
 
 import com.zalrenex.ecenter.R;
 import com.zalrenex.ecenter.act.BaseActivity;
+import com.zalrenex.ecenter.act.LoginAct;
+import com.zalrenex.ecenter.act.MerchantLoginAct;
+import com.zalrenex.ecenter.act.MessageCenterAct;
+import com.zalrenex.ecenter.act.MyApplyListAct;
+import com.zalrenex.ecenter.act.MyConsumptionCouponAct;
+import com.zalrenex.ecenter.act.OrderListAct;
+import com.zalrenex.ecenter.act.ProductCollectAct;
+import com.zalrenex.ecenter.act.SpreadAct;
+import com.zalrenex.ecenter.act.SysSetAct;
 import com.zalrenex.ecenter.db.entity.DBConstants;
 
 /**
@@ -42,18 +51,18 @@ public class MyInfoView extends LinearLayout {
 		myinfo_amount_score = (TextView) myView.findViewById(R.id.myinfo_amount_score);
 		msg_count_textview = (TextView) myView.findViewById(R.id.msg_count_textview);
 
-		llLogin.setOnClickListener(new Open("LoginAct", false, null));
-		myView.findViewById(R.id.myallorderlist).setOnClickListener(new Open("OrderListAct", true, ""));
+		llLogin.setOnClickListener(new Open(LoginAct.class, false, null));
+		myView.findViewById(R.id.myallorderlist).setOnClickListener(new Open(OrderListAct.class, true, ""));
 		// 近期订单 recently=true，待评价 recently=1（见 OrderListAct）
-		myView.findViewById(R.id.recentOrder).setOnClickListener(new Open("OrderListAct", true, "true"));
-		myView.findViewById(R.id.needAppraise).setOnClickListener(new Open("OrderListAct", true, "1"));
-		myView.findViewById(R.id.productCollect).setOnClickListener(new Open("ProductCollectAct", true, null));
-		myView.findViewById(R.id.myconsumptioncoupon).setOnClickListener(new Open("MyConsumptionCouponAct", true, null));
-		myView.findViewById(R.id.myinfo_applylist).setOnClickListener(new Open("MyApplyListAct", true, null));
-		myView.findViewById(R.id.btn_msg).setOnClickListener(new Open("MessageCenterAct", true, null));
-		myView.findViewById(R.id.wantSpread).setOnClickListener(new Open("SpreadAct", false, null));
-		myView.findViewById(R.id.my_shop_rl).setOnClickListener(new Open("MerchantLoginAct", false, null));
-		myView.findViewById(R.id.sysset).setOnClickListener(new Open("SysSetAct", true, null));
+		myView.findViewById(R.id.recentOrder).setOnClickListener(new Open(OrderListAct.class, true, "true"));
+		myView.findViewById(R.id.needAppraise).setOnClickListener(new Open(OrderListAct.class, true, "1"));
+		myView.findViewById(R.id.productCollect).setOnClickListener(new Open(ProductCollectAct.class, true, null));
+		myView.findViewById(R.id.myconsumptioncoupon).setOnClickListener(new Open(MyConsumptionCouponAct.class, true, null));
+		myView.findViewById(R.id.myinfo_applylist).setOnClickListener(new Open(MyApplyListAct.class, true, null));
+		myView.findViewById(R.id.btn_msg).setOnClickListener(new Open(MessageCenterAct.class, true, null));
+		myView.findViewById(R.id.wantSpread).setOnClickListener(new Open(SpreadAct.class, false, null));
+		myView.findViewById(R.id.my_shop_rl).setOnClickListener(new Open(MerchantLoginAct.class, false, null));
+		myView.findViewById(R.id.sysset).setOnClickListener(new Open(SysSetAct.class, true, null));
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.zalrenex.ecenter.act.readmsgcount");
@@ -70,15 +79,14 @@ public class MyInfoView extends LinearLayout {
 	}
 
 	/**
-	 * 按类名打开 act 包里的一个页面；needLogin 时未登录先去登录。recently 非 null 时作为订单筛选传给
-	 * OrderListAct
+	 * 打开一个页面；needLogin 时未登录先去登录。recently 非 null 时作为订单筛选传给 OrderListAct
 	 */
 	class Open implements OnClickListener {
-		String target;
+		Class<?> target;
 		boolean needLogin;
 		String recently;
 
-		Open(String target, boolean needLogin, String recently) {
+		Open(Class<?> target, boolean needLogin, String recently) {
 			this.target = target;
 			this.needLogin = needLogin;
 			this.recently = recently;
@@ -86,8 +94,7 @@ public class MyInfoView extends LinearLayout {
 
 		@Override
 		public void onClick(View v) {
-			Intent intent = new Intent().setClassName(context, "com.zalrenex.ecenter.act."
-					+ (needLogin && !BaseActivity.IsLogin ? "LoginAct" : target));
+			Intent intent = new Intent(context, needLogin && !BaseActivity.IsLogin ? LoginAct.class : target);
 			if (recently != null) {
 				intent.putExtra("recently", recently);
 			}

@@ -1,5 +1,6 @@
 package com.zalrenex.ecenter.act;
 
+import static com.zalrenex.ecenter.TestBackend.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +24,6 @@ import com.zalrenex.pullrefresh.ui.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -39,10 +38,6 @@ public class ApplyActsTest {
 	@Before
 	public void setUp() {
 		TestBackend.start();
-	}
-
-	private static <T extends Activity> T open(Class<T> act) {
-		return Robolectric.buildActivity(act, new Intent(RuntimeEnvironment.getApplication(), act)).setup().get();
 	}
 
 	private static void type(Activity act, int id, String text) {

@@ -1,5 +1,6 @@
 package com.zalrenex.ecenter.act;
 
+import static com.zalrenex.ecenter.TestBackend.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,14 +14,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.location.LocationClient;
-import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.zalrenex.ecenter.R;
 import com.zalrenex.ecenter.TestBackend;
-import com.zalrenex.ecenter.application.YkjdApplication;
 import com.zalrenex.ecenter.config.Constants;
 import com.zalrenex.ecenter.entity.AMTBranch;
 import com.zalrenex.ecenter.entity.Announcement;
@@ -33,9 +31,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,18 +45,7 @@ public class BankInfoActsTest {
 	@Before
 	public void setUp() {
 		TestBackend.start();
-		// as the launcher's BaseActivity.InitLocation: the first fix sets BaseActivity.lat/lng/address
-		LocationClient client = ((YkjdApplication) RuntimeEnvironment.getApplication()).mLocationClient;
-		LocationClientOption option = new LocationClientOption();
-		option.setIsNeedAddress(true);
-		client.setLocOption(option);
-		client.stop();
-		client.start();
-		assertTrue(TestBackend.await(() -> BaseActivity.lat != 0));
-	}
-
-	private static <T extends Activity> T open(Class<T> act) {
-		return Robolectric.buildActivity(act, new Intent(RuntimeEnvironment.getApplication(), act)).setup().get();
+		TestBackend.locate();
 	}
 
 	private static ListView list(Activity act, int id) {
@@ -111,7 +96,7 @@ public class BankInfoActsTest {
 		listView.performItemClick(listView.getChildAt(0), 0, 0);
 		Intent toMap = shadowOf(listAct).getNextStartedActivity();
 
-		BaiduMapAct map = Robolectric.buildActivity(BaiduMapAct.class, toMap).setup().get();
+		BaiduMapAct map = open(BaiduMapAct.class, toMap);
 		BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
 		assertEquals(1, baiduMap.getMarkers().size());
 		Marker marker = baiduMap.getMarkers().get(0);
@@ -135,7 +120,7 @@ public class BankInfoActsTest {
 		Announcement notice = (Announcement) listView.getItemAtPosition(1);
 		listView.performItemClick(listView.getChildAt(1), 1, 1);
 
-		Activity detail = Robolectric.buildActivity(AnnouncementDetailAct.class, shadowOf(listAct).getNextStartedActivity()).setup().get();
+		Activity detail = open(AnnouncementDetailAct.class, shadowOf(listAct).getNextStartedActivity());
 		assertEquals(notice.getTITLE(), ((TextView) detail.findViewById(R.id.announcementdetail_title)).getText().toString());
 		assertTrue(((TextView) detail.findViewById(R.id.announcementdetail_content)).getText().toString().startsWith("尊敬的客户："));
 	}

@@ -23,9 +23,7 @@ import com.zalrenex.pullrefresh.ui.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,8 +39,7 @@ public class FeedbackActsTest {
 
 	/** A screen as ChartView's grid starts it. */
 	private static <T extends Activity> T open(Class<T> act, String trailType) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), act).putExtra("trail_type", trailType);
-		return Robolectric.buildActivity(act, intent).setup().get();
+		return TestBackend.open(act, new Intent().putExtra("trail_type", trailType));
 	}
 
 	/** Fills content, contact and phone and taps 提交. */
@@ -55,7 +52,7 @@ public class FeedbackActsTest {
 
 	private static ListView firstRowsOf(Activity from, int button, Class<? extends Activity> listAct, int listId) {
 		from.findViewById(button).performClick();
-		Activity act = Robolectric.buildActivity(listAct, shadowOf(from).getNextStartedActivity()).setup().get();
+		Activity act = TestBackend.open(listAct, shadowOf(from).getNextStartedActivity());
 		ListView list = ((PullToRefreshListView) act.findViewById(listId)).getRefreshableView();
 		assertTrue(TestBackend.await(() -> list.getCount() > 0));
 		return list;

@@ -16,7 +16,6 @@ import com.zalrenex.ecenter.TestBackend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,8 +26,7 @@ public class LoginActTest {
 	@Before
 	public void setUp() {
 		TestBackend.start();
-		BaseActivity.IsLogin = false;
-		BaseActivity.userInfo = null;
+		TestAccounts.clearLogin();
 	}
 
 	private static void type(LoginAct act, String phone, String password) {
@@ -41,7 +39,7 @@ public class LoginActTest {
 		LoginAct act = TestAccounts.startLogin();
 		type(act, "13800000001", "wrong99");
 		act.findViewById(R.id.btn_login).performClick();
-		assertTrue(TestBackend.await(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(TestBackend.awaitToast("手机号或密码错误"));
 		assertFalse(BaseActivity.IsLogin);
 		assertFalse(act.isFinishing());
 	}
@@ -74,15 +72,15 @@ public class LoginActTest {
 		String phone = TestAccounts.newUser("old123");
 		LoginAct login = TestAccounts.startLogin();
 		login.findViewById(R.id.btn_getpassword).performClick();
-		ForgetPwdAct act = Robolectric.buildActivity(ForgetPwdAct.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		ForgetPwdAct act = TestBackend.open(ForgetPwdAct.class, shadowOf(login).getNextStartedActivity());
 		((EditText) act.findViewById(R.id.forgetpwd_mobilephone)).setText(phone);
 		act.findViewById(R.id.forgetpwd_getyzm).performClick();
-		assertTrue(TestBackend.await(() -> "成功获取验证码".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(TestBackend.awaitToast("成功获取验证码"));
 		((EditText) act.findViewById(R.id.forgetpwd_identifyingcode)).setText(TestBackend.smsCode(phone));
 		((EditText) act.findViewById(R.id.forgetpwd_newusername)).setText("new456");
 		((EditText) act.findViewById(R.id.forgetpwd_querenusername)).setText("new456");
 		act.findViewById(R.id.forgetpwd_commit).performClick();
-		assertTrue(TestBackend.await(() -> "成功找回密码".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(TestBackend.awaitToast("成功找回密码"));
 		assertTrue(act.isFinishing());
 
 		TestAccounts.logIn(phone, "new456", false);

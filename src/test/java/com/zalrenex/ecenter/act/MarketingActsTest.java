@@ -1,5 +1,6 @@
 package com.zalrenex.ecenter.act;
 
+import static com.zalrenex.ecenter.TestBackend.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,9 +38,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,10 +55,6 @@ public class MarketingActsTest {
 	public void setUp() {
 		TestBackend.start();
 		TestAccounts.logIn("13900000002", "staff123", false);
-	}
-
-	private static <T extends Activity> T open(Class<T> act, Intent intent) {
-		return Robolectric.buildActivity(act, intent.setClass(RuntimeEnvironment.getApplication(), act)).setup().get();
 	}
 
 	private static ListView list(Activity act, int id) {
@@ -140,7 +135,7 @@ public class MarketingActsTest {
 				&& tasksAct.findViewById(R.id.marketingtask_none).getVisibility() == View.VISIBLE));
 
 		// the new log heads the log list, and its photo shows in the viewer
-		MarketingLogListAct logsAct = open(MarketingLogListAct.class, new Intent());
+		MarketingLogListAct logsAct = open(MarketingLogListAct.class);
 		ListView logs = list(logsAct, R.id.my_log_lv);
 		assertTrue(TestBackend.await(() -> logs.getAdapter().getCount() > 0));
 		assertEquals("拜访王小明", ((MyMarketingLog) logs.getItemAtPosition(0)).getTITLE());

@@ -1,5 +1,6 @@
 package com.zalrenex.ecenter.act;
 
+import static com.zalrenex.ecenter.TestBackend.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import com.zalrenex.pullrefresh.ui.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,14 +38,6 @@ public class MessageActsTest {
 		TestBackend.start();
 	}
 
-	private static <T extends Activity> T open(Class<T> act, Intent intent) {
-		return Robolectric.buildActivity(act, intent).setup().get();
-	}
-
-	private static Intent intent(Class<?> act) {
-		return new Intent(RuntimeEnvironment.getApplication(), act);
-	}
-
 	private static String text(Activity act, int id) {
 		return ((TextView) act.findViewById(id)).getText().toString();
 	}
@@ -53,7 +45,7 @@ public class MessageActsTest {
 	@Test
 	public void anUnreadMessageOnceOpenedShowsUnderRead() {
 		TestAccounts.logIn(TestAccounts.newUser("pass1234"), "pass1234", false);
-		AllMessageAct act = open(AllMessageAct.class, intent(AllMessageAct.class).putExtra("trail_type", "消息荟萃"));
+		AllMessageAct act = open(AllMessageAct.class, new Intent().putExtra("trail_type", "消息荟萃"));
 		ListView list = ((PullToRefreshListView) act.findViewById(R.id.allmessage_content_list)).getRefreshableView();
 		// the first type's (通知公告) unread messages
 		assertTrue(TestBackend.await(() -> list.getCount() == 2));
@@ -78,7 +70,7 @@ public class MessageActsTest {
 		TestAccounts.logIn("13800000001", "abc123", false);
 		JPushInterface.deliver(RuntimeEnvironment.getApplication(), "留言回复", "您的留言已有回复", "{\"MsgType\":\"1\"}");
 		shadowOf(Looper.getMainLooper()).idle();
-		MessageCenterAct act = open(MessageCenterAct.class, intent(MessageCenterAct.class));
+		MessageCenterAct act = open(MessageCenterAct.class);
 		ListView list = centre(act);
 		PushMessage msg = (PushMessage) list.getItemAtPosition(0);
 		assertEquals("留言回复", msg.getTitle());
@@ -113,7 +105,7 @@ public class MessageActsTest {
 		TestAccounts.logIn("13800000001", "abc123", false);
 		JPushInterface.deliver(RuntimeEnvironment.getApplication(), "活动通知", "刷卡满百送积分", null);
 		shadowOf(Looper.getMainLooper()).idle();
-		MessageCenterAct act = open(MessageCenterAct.class, intent(MessageCenterAct.class));
+		MessageCenterAct act = open(MessageCenterAct.class);
 		ListView list = centre(act);
 
 		act.findViewById(R.id.nav_clean_btn).performClick();
@@ -122,7 +114,7 @@ public class MessageActsTest {
 		// opened again after one more push, it lists that one only
 		JPushInterface.deliver(RuntimeEnvironment.getApplication(), "系统通知", "网上银行升级", null);
 		shadowOf(Looper.getMainLooper()).idle();
-		ListView again = centre(open(MessageCenterAct.class, intent(MessageCenterAct.class)));
+		ListView again = centre(open(MessageCenterAct.class));
 		assertEquals(1, again.getCount());
 		assertEquals("系统通知", ((PushMessage) again.getItemAtPosition(0)).getTitle());
 	}

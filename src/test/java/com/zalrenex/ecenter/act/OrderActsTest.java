@@ -1,5 +1,6 @@
 package com.zalrenex.ecenter.act;
 
+import static com.zalrenex.ecenter.TestBackend.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,10 +58,7 @@ public class OrderActsTest {
 	@Before
 	public void setUp() {
 		TestBackend.start();
-		BaseActivity.IsLogin = false;
-		BaseActivity.userInfo = null;
-		BaseActivity.isMerchantLogin = false;
-		BaseActivity.merchantInfo = null;
+		TestAccounts.clearLogin();
 	}
 
 	/** The intent that tapping the entry id on the "my" page sends. */
@@ -70,11 +68,6 @@ public class OrderActsTest {
 		});
 		my.findViewById(id).performClick();
 		return shadowOf(host).getNextStartedActivity();
-	}
-
-	private static <T extends Activity> T open(Intent intent, Class<T> act) {
-		assertEquals(act.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(act, intent).setup().get();
 	}
 
 	private static MyOrder order(List<MyOrder> list, String id) {
@@ -110,7 +103,7 @@ public class OrderActsTest {
 
 	/** MerchantLoginAct from the "my" page: types the account and password and taps 登录. */
 	private static MerchantLoginAct merchantLogin(String user, String password) {
-		MerchantLoginAct act = open(fromMyPage(R.id.my_shop_rl), MerchantLoginAct.class);
+		MerchantLoginAct act = open(MerchantLoginAct.class, fromMyPage(R.id.my_shop_rl));
 		((EditText) act.findViewById(R.id.merchantlogin_account)).setText(user);
 		((EditText) act.findViewById(R.id.merchantlogin_password)).setText(password);
 		act.findViewById(R.id.merchantlogin_submit).performClick();
@@ -120,7 +113,7 @@ public class OrderActsTest {
 	private static MyShopAct myShop() {
 		MerchantLoginAct login = merchantLogin("shop02", "shop456");
 		assertTrue(TestBackend.await(() -> login.isFinishing()));
-		return open(shadowOf(login).getNextStartedActivity(), MyShopAct.class);
+		return open(MyShopAct.class, shadowOf(login).getNextStartedActivity());
 	}
 
 	/** The shop 海门大饭店 verifies the voucher (100051), as MyShopAct does once it is looked up. */
@@ -142,7 +135,7 @@ public class OrderActsTest {
 	@Test
 	public void myOrdersListTheUsersOrdersAndToBeRatedNarrowsThem() {
 		TestAccounts.logIn("13800000001", "abc123", false);
-		OrderListAct act = open(fromMyPage(R.id.myallorderlist), OrderListAct.class);
+		OrderListAct act = open(OrderListAct.class, fromMyPage(R.id.myallorderlist));
 		int all = TestBackend.start().find("orders", "USERID", "10001").size();
 		assertTrue(TestBackend.await(() -> act.getList().size() == all));
 		assertEquals("全部订单", ((TextView) act.findViewById(R.id.orderlist_titledesc)).getText().toString());
@@ -165,13 +158,13 @@ public class OrderActsTest {
 	@Test
 	public void ratingAnOrderMovesItOutOfToBeRated() {
 		TestAccounts.logIn("13800000001", "abc123", false);
-		OrderListAct list = open(fromMyPage(R.id.needAppraise), OrderListAct.class);
+		OrderListAct list = open(OrderListAct.class, fromMyPage(R.id.needAppraise));
 		assertTrue(TestBackend.await(() -> order(list.getList(), "7004") != null));
 		View card = row(((PullToRefreshListView) list.findViewById(R.id.order_list)).getRefreshableView(),
 				o -> "7004".equals(((MyOrder) o).getID()));
 		card.findViewById(R.id.orderitemview_evalute).performClick();
 
-		EvaluateAct act = open(shadowOf(list).getNextStartedActivity(), EvaluateAct.class);
+		EvaluateAct act = open(EvaluateAct.class, shadowOf(list).getNextStartedActivity());
 		((RatingBar) act.findViewById(R.id.servicestep)).setRating(3);
 		act.findViewById(R.id.evalute_common).performClick();
 		((EditText) act.findViewById(R.id.evalute_content)).setText("剪得不错，等得有点久");
@@ -186,7 +179,7 @@ public class OrderActsTest {
 	@Test
 	public void anActivatedVoucherShowsAsUsedOnceTheShopVerifiesIt() {
 		TestAccounts.logIn("13800000001", "abc123", false);
-		MyConsumptionCouponAct act = open(fromMyPage(R.id.myconsumptioncoupon), MyConsumptionCouponAct.class);
+		MyConsumptionCouponAct act = open(MyConsumptionCouponAct.class, fromMyPage(R.id.myconsumptioncoupon));
 		assertTrue(TestBackend.await(() -> ticket(act.getList2(), "880000700301") != null));
 		assertEquals("0", ticket(act.getList2(), "880000700301").getSTATUS());
 
@@ -230,7 +223,7 @@ public class OrderActsTest {
 		assertFalse(dialog.isShowing());
 
 		shop.findViewById(R.id.myshop_confirmbody).performClick();
-		MyShopDetailInfoAct detail = open(shadowOf(shop).getNextStartedActivity(), MyShopDetailInfoAct.class);
+		MyShopDetailInfoAct detail = open(MyShopDetailInfoAct.class, shadowOf(shop).getNextStartedActivity());
 		assertEquals("已验证", ((TextView) detail.findViewById(R.id.typeid)).getText().toString());
 		assertTrue(TestBackend.await(() -> {
 			for (MyShopDetailInfo v : detail.getList()) {
@@ -245,7 +238,7 @@ public class OrderActsTest {
 	@Test
 	public void aWrongMerchantPasswordIsRefused() {
 		MerchantLoginAct act = merchantLogin("shop01", "wrong1");
-		assertTrue(TestBackend.await(() -> "帐号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(TestBackend.awaitToast("帐号或密码错误"));
 		assertFalse(act.isFinishing());
 		assertFalse(BaseActivity.isMerchantLogin);
 	}
@@ -255,10 +248,10 @@ public class OrderActsTest {
 		verifyAtTheShop("880000700601");
 		MyShopAct shop = myShop();
 		lookUp(shop, "880000700601");
-		assertTrue(TestBackend.await(() -> "该券已使用".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(TestBackend.awaitToast("该券已使用"));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		lookUp(shop, "123456789");
-		assertTrue(TestBackend.await(() -> "此券号不存在".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(TestBackend.awaitToast("此券号不存在"));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

@@ -19,7 +19,6 @@ import com.zalrenex.ecenter.TestBackend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,14 +34,13 @@ public class RegActTest {
 	@Before
 	public void setUp() {
 		TestBackend.start();
-		BaseActivity.IsLogin = false;
-		BaseActivity.userInfo = null;
+		TestAccounts.clearLogin();
 	}
 
 	private static RegAct startReg() {
 		LoginAct login = TestAccounts.startLogin();
 		login.findViewById(R.id.userreg).performClick();
-		return Robolectric.buildActivity(RegAct.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		return TestBackend.open(RegAct.class, shadowOf(login).getNextStartedActivity());
 	}
 
 	private static void text(android.app.Activity act, int id, String s) {
@@ -75,7 +73,7 @@ public class RegActTest {
 		String phone = TestAccounts.newPhone();
 		text(reg, R.id.reg_mobileno, phone);
 		reg.findViewById(R.id.reg_getyzm).performClick();
-		assertTrue(TestBackend.await(() -> "获取验证码成功..".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(TestBackend.awaitToast("获取验证码成功.."));
 		// the phone hands the gateway's text to the app; RegAct's receiver takes the code from it
 		String sms = TestBackend.get("http://www.service.example/sms/outbox?phone=" + phone);
 		Intent in = new Intent("android.provider.Telephony.SMS_RECEIVED");
@@ -93,7 +91,7 @@ public class RegActTest {
 
 		Intent next = shadowOf(reg).getNextStartedActivity();
 		assertEquals(phone, next.getStringExtra("telphone"));
-		BindingCardAct bind = Robolectric.buildActivity(BindingCardAct.class, next).setup().get();
+		BindingCardAct bind = TestBackend.open(BindingCardAct.class, next);
 		text(bind, R.id.bindingcard_cardId, "11010519491231002X");
 		text(bind, R.id.bindingcard_bankId, "6222000012345678901");
 		bind.findViewById(R.id.bindingcard_submit).performClick();

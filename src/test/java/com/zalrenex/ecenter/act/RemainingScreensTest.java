@@ -1,10 +1,10 @@
 package com.zalrenex.ecenter.act;
 
+import static com.zalrenex.ecenter.TestBackend.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,9 +21,7 @@ import com.zalrenex.pullrefresh.ui.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The screens that nothing in the code starts, each opened from an intent and showing its content. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,13 +32,9 @@ public class RemainingScreensTest {
 		TestBackend.start();
 	}
 
-	private static <T extends Activity> T open(Class<T> c, Intent i) {
-		return Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
-	}
-
 	@Test
 	public void bannerCarouselShowsTheServersImages() {
-		MainImageViewPageAct act = open(MainImageViewPageAct.class, new Intent());
+		MainImageViewPageAct act = open(MainImageViewPageAct.class);
 		ViewPager pager = (ViewPager) act.findViewById(R.id.viewpager);
 		assertTrue(TestBackend.await(() -> pager.getAdapter() != null));
 		assertEquals(3, pager.getAdapter().getCount());
@@ -49,7 +43,7 @@ public class RemainingScreensTest {
 
 	@Test
 	public void newOrderListChecksTheTappedType() {
-		MyNewOrderListAct act = open(MyNewOrderListAct.class, new Intent());
+		MyNewOrderListAct act = open(MyNewOrderListAct.class);
 		GridView types = (GridView) act.findViewById(R.id.myneworderlist_type);
 		assertEquals(5, types.getAdapter().getCount());
 		types.performItemClick(null, 3, 0);
@@ -65,19 +59,19 @@ public class RemainingScreensTest {
 
 	@Test
 	public void rotatingImageScreenAnimatesItsImage() {
-		test act = open(test.class, new Intent());
+		test act = open(test.class);
 		assertNotNull(act.findViewById(R.id.iv_image).getAnimation());
 	}
 
 	@Test
 	public void layoutOnlyScreensOpen() {
-		assertEquals(1, ((ViewGroup) open(MoreClassAct.class, new Intent()).findViewById(android.R.id.content)).getChildCount());
-		assertEquals(1, ((ViewGroup) open(WeiDaiAct.class, new Intent()).findViewById(android.R.id.content)).getChildCount());
+		assertEquals(1, ((ViewGroup) open(MoreClassAct.class).findViewById(android.R.id.content)).getChildCount());
+		assertEquals(1, ((ViewGroup) open(WeiDaiAct.class).findViewById(android.R.id.content)).getChildCount());
 	}
 
 	@Test
 	public void demoListScreenFindsItsList() {
-		MainActivity act = open(MainActivity.class, new Intent());
+		MainActivity act = open(MainActivity.class);
 		View list = act.findViewById(R.id.activity_list);
 		assertTrue(list instanceof PullToRefreshListView);
 	}

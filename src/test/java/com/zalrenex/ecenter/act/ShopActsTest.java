@@ -1,11 +1,11 @@
 package com.zalrenex.ecenter.act;
 
+import static com.zalrenex.ecenter.TestBackend.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -20,7 +20,6 @@ import com.google.gson.JsonObject;
 import com.zalrenex.ecenter.R;
 import com.zalrenex.ecenter.TestAccounts;
 import com.zalrenex.ecenter.TestBackend;
-import com.zalrenex.ecenter.application.YkjdApplication;
 import com.zalrenex.ecenter.entity.BussinessArea;
 import com.zalrenex.ecenter.entity.BussinessKind;
 import com.zalrenex.ecenter.entity.MerchartProduct;
@@ -33,7 +32,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -52,17 +50,8 @@ public class ShopActsTest {
 	@Before
 	public void setUp() {
 		TestBackend.start();
-		BaseActivity.IsLogin = false;
-		BaseActivity.userInfo = null;
-		YkjdApplication app = (YkjdApplication) RuntimeEnvironment.getApplication();
-		app.mLocationClient.stop();
-		app.mLocationClient.start();
-		assertTrue(TestBackend.await(() -> BaseActivity.lat != 0));
-	}
-
-	private static <T extends Activity> T open(Intent intent, Class<T> act) {
-		assertEquals(act.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(act, intent).setup().get();
+		TestAccounts.clearLogin();
+		TestBackend.locate();
 	}
 
 	/** MerchantAct as BuyView2 starts it for 美食 in 海门市区. */
@@ -80,7 +69,7 @@ public class ShopActsTest {
 		intent.putExtra("allPosition", new ArrayList<BussinessArea>());
 		intent.putExtra("bKind", kind);
 		intent.putExtra("bArea", area);
-		MerchantAct act = open(intent, MerchantAct.class);
+		MerchantAct act = open(MerchantAct.class, intent);
 		assertTrue(TestBackend.await(() -> act.getList().size() > 0));
 		return act;
 	}
@@ -95,7 +84,7 @@ public class ShopActsTest {
 	}
 
 	private static SearchProductAct searchResults(String keyword) {
-		SearchProductAct act = open(search(merchants(), keyword), SearchProductAct.class);
+		SearchProductAct act = open(SearchProductAct.class, search(merchants(), keyword));
 		assertTrue(TestBackend.await(() -> act.getList().size() > 0));
 		return act;
 	}
@@ -109,7 +98,7 @@ public class ShopActsTest {
 				list.performItemClick(null, i + list.getHeaderViewsCount(), i);
 			}
 		}
-		PInfoAct act = open(shadowOf(found).getNextStartedActivity(), PInfoAct.class);
+		PInfoAct act = open(PInfoAct.class, shadowOf(found).getNextStartedActivity());
 		assertTrue(TestBackend.await(() -> act.getProductList().size() > 0 || act.othersproduct.getVisibility() == View.GONE));
 		return act;
 	}
@@ -180,16 +169,16 @@ public class ShopActsTest {
 		logIn();
 		PInfoAct act = product("电影", "2D电影票");
 		act.findViewById(R.id.shoucang_btn).performClick();
-		assertTrue(TestBackend.await(() -> "商品收藏成功！".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(TestBackend.awaitToast("商品收藏成功！"));
 		assertEquals("1", ((TextView) act.findViewById(R.id.shoucang_btn)).getText().toString());
 
-		ProductCollectAct mine = open(new Intent(act, ProductCollectAct.class), ProductCollectAct.class);
+		ProductCollectAct mine = open(ProductCollectAct.class);
 		assertTrue(TestBackend.await(() -> mine.getList().size() == 1));
 		assertEquals("2D电影票", mine.getList().get(0).getPRODUCT_NAME());
 
 		act.findViewById(R.id.shoucang_btn).performClick();
-		assertTrue(TestBackend.await(() -> "商品收藏已被取消！".equals(ShadowToast.getTextOfLatestToast())));
-		ProductCollectAct after = open(new Intent(act, ProductCollectAct.class), ProductCollectAct.class);
+		assertTrue(TestBackend.awaitToast("商品收藏已被取消！"));
+		ProductCollectAct after = open(ProductCollectAct.class);
 		assertTrue(TestBackend.await(() -> after.findViewById(R.id.pcollect_none).getVisibility() == View.VISIBLE));
 		assertEquals(0, after.getList().size());
 	}
@@ -200,14 +189,14 @@ public class ShopActsTest {
 		int before = Integer.parseInt(BaseActivity.userInfo.getSCORE_BAL());
 		PInfoAct page = product("午餐", "商务午餐");
 		page.findViewById(R.id.btn_buy).performClick();
-		BuyAct act = open(shadowOf(page).getNextStartedActivity(), BuyAct.class);
+		BuyAct act = open(BuyAct.class, shadowOf(page).getNextStartedActivity());
 		act.findViewById(R.id.btn_add).performClick();
 		assertEquals("120", ((TextView) act.findViewById(R.id.buy_neediIntegral)).getText().toString());
 		assertEquals("96.00", ((TextView) act.findViewById(R.id.buy_priceCount)).getText().toString());
 
 		act.findViewById(R.id.buy_payintegral).performClick();
 		assertTrue(TestBackend.await(() -> act.isFinishing()));
-		OrderSuccessAct done = open(shadowOf(act).getNextStartedActivity(), OrderSuccessAct.class);
+		OrderSuccessAct done = open(OrderSuccessAct.class, shadowOf(act).getNextStartedActivity());
 		done.findViewById(R.id.ordersuccess_myorder).performClick();
 		assertEquals(MyConsumptionCouponAct.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(String.valueOf(before - 120), BaseActivity.userInfo.getSCORE_BAL());
@@ -227,7 +216,7 @@ public class ShopActsTest {
 		logIn();
 		PInfoAct page = product("早茶", "粤式早茶");
 		page.findViewById(R.id.btn_buy).performClick();
-		BuyAct act = open(shadowOf(page).getNextStartedActivity(), BuyAct.class);
+		BuyAct act = open(BuyAct.class, shadowOf(page).getNextStartedActivity());
 		act.findViewById(R.id.buy_payintegral).performClick();
 		assertTrue(TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("积分不足")));
 		assertTrue(!act.isFinishing());
@@ -249,7 +238,7 @@ public class ShopActsTest {
 		hot.setCATA_NAME("热门活动");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotActivityAct.class);
 		intent.putExtra("bKind", hot);
-		HotActivityAct act = open(intent, HotActivityAct.class);
+		HotActivityAct act = open(HotActivityAct.class, intent);
 		ListView list = (ListView) act.findViewById(R.id.activity_list);
 		assertTrue(TestBackend.await(() -> list.getAdapter() != null && list.getCount() == 4));
 		assertEquals("双人海鲜套餐", ((ProductRecommend) list.getItemAtPosition(2)).getPRODUCT_NAME());
@@ -259,7 +248,7 @@ public class ShopActsTest {
 		((android.widget.GridView) act.findViewById(R.id.float_category_gridview)).performItemClick(null, 2, 2);
 		View row = list.getAdapter().getView(2, null, list);
 		((ViewGroup) row).getChildAt(1).performClick();
-		ActivityAct form = open(shadowOf(act).getNextStartedActivity(), ActivityAct.class);
+		ActivityAct form = open(ActivityAct.class, shadowOf(act).getNextStartedActivity());
 		assertEquals("13800000001", ((TextView) form.findViewById(R.id.edit_tel)).getText().toString());
 		assertTrue(TestBackend.await(() -> {
 			form.findViewById(R.id.spinner_textview_jigou).performClick();

@@ -3,7 +3,6 @@ package com.zalrenex.ecenter.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,10 +14,7 @@ import com.zalrenex.ecenter.TestBackend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** SpreadAct as the "my" page opens it, for a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,18 +23,17 @@ public class SpreadActTest {
 	@Before
 	public void setUp() {
 		TestBackend.start();
-		BaseActivity.IsLogin = false;
-		BaseActivity.userInfo = null;
+		TestAccounts.clearLogin();
 	}
 
 	@Test
 	public void sharingHandsTheLinkWithTheReferralCodeToTheShareService() {
 		TestAccounts.logIn("13800000001", "abc123", false);
-		SpreadAct act = Robolectric.buildActivity(SpreadAct.class, new Intent(RuntimeEnvironment.getApplication(), SpreadAct.class)).setup().get();
+		SpreadAct act = TestBackend.open(SpreadAct.class);
 		assertEquals(View.VISIBLE, act.findViewById(R.id.shared_ll).getVisibility());
 		assertEquals("6f1c2d3e-0001", ((TextView) act.findViewById(R.id.myonly_sharedletters)).getText().toString());
 		act.findViewById(R.id.spreadact_wantspread).performClick();
-		assertTrue(TestBackend.await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(TestBackend.awaitToast("分享成功"));
 		assertEquals("推荐人：6f1c2d3e-0001。APP下载：http://a.app.qq.com/o/simple.jsp?pkgname=com.zalrenex.ecenter",
 				UMSocialService.getLastSharedContent());
 	}

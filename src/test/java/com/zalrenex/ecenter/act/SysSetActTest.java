@@ -17,7 +17,6 @@ import com.zalrenex.ecenter.TestBackend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -32,12 +31,7 @@ public class SysSetActTest {
 	@Before
 	public void setUp() {
 		TestBackend.start();
-		BaseActivity.IsLogin = false;
-		BaseActivity.userInfo = null;
-	}
-
-	private static SysSetAct startSysSet() {
-		return Robolectric.buildActivity(SysSetAct.class, new Intent(RuntimeEnvironment.getApplication(), SysSetAct.class)).setup().get();
+		TestAccounts.clearLogin();
 	}
 
 	private static boolean sent(String action) {
@@ -49,18 +43,18 @@ public class SysSetActTest {
 	public void changingThePasswordLogsTheUserOut() {
 		String phone = TestAccounts.newUser("old123");
 		TestAccounts.logIn(phone, "old123", false);
-		SysSetAct set = startSysSet();
+		SysSetAct set = TestBackend.open(SysSetAct.class);
 		set.findViewById(R.id.sysset_modifypassword).performClick();
-		ModifyPasswordAct act = Robolectric.buildActivity(ModifyPasswordAct.class, shadowOf(set).getNextStartedActivity()).setup().get();
+		ModifyPasswordAct act = TestBackend.open(ModifyPasswordAct.class, shadowOf(set).getNextStartedActivity());
 		assertEquals(phone, ((EditText) act.findViewById(R.id.modifypwd_username)).getText().toString());
 		act.findViewById(R.id.modifypwd_getyzm).performClick();
-		assertTrue(TestBackend.await(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(TestBackend.awaitToast("获取验证码成功"));
 		((EditText) act.findViewById(R.id.modifypwd_sr_yzm)).setText(TestBackend.smsCode(phone));
 		((EditText) act.findViewById(R.id.modifypwd_yuanpassword)).setText("old123");
 		((EditText) act.findViewById(R.id.modify_new_password)).setText("new456");
 		((EditText) act.findViewById(R.id.modifypwd_confirm_password)).setText("new456");
 		act.findViewById(R.id.pwdmodify_submit).performClick();
-		assertTrue(TestBackend.await(() -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(TestBackend.awaitToast("修改密码成功"));
 		assertFalse(BaseActivity.IsLogin);
 		assertNull(BaseActivity.userInfo);
 		assertTrue(sent("com.zalrenex.ecenter.act.ModifyPasswordAct"));
@@ -70,7 +64,7 @@ public class SysSetActTest {
 	@Test
 	public void logoutClearsTheLoginAndTheSavedPassword() {
 		TestAccounts.logIn("13800000001", "abc123", true);
-		SysSetAct set = startSysSet();
+		SysSetAct set = TestBackend.open(SysSetAct.class);
 		set.findViewById(R.id.sysset_logout).performClick();
 		assertFalse(BaseActivity.IsLogin);
 		assertNull(BaseActivity.userInfo);
@@ -83,7 +77,7 @@ public class SysSetActTest {
 
 	@Test
 	public void theUpdateCheckSaysThereIsNone() {
-		SysSetAct set = startSysSet();
+		SysSetAct set = TestBackend.open(SysSetAct.class);
 		set.findViewById(R.id.sysset_checkupdate).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		shadowOf(Looper.getMainLooper()).idle();
