@@ -51,6 +51,7 @@ public class MainScreenTest {
 	@After
 	public void leave() {
 		main.destroy();
+		TestBackend.closeScreens();
 	}
 
 	@Test

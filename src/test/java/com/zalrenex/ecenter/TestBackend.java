@@ -12,6 +12,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,6 +24,7 @@ import com.zalrenex.ecenter.act.BaseActivity;
 import com.zalrenex.ecenter.application.YkjdApplication;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +36,8 @@ import backend.Backend;
  * the device's location fix.
  */
 public final class TestBackend {
+
+	private static final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
 	private TestBackend() {
 	}
@@ -76,7 +81,20 @@ public final class TestBackend {
 			intent.setClass(RuntimeEnvironment.getApplication(), act);
 		}
 		assertEquals(act.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(act, intent).setup().get();
+		ActivityController<T> screen = Robolectric.buildActivity(act, intent).setup();
+		screens.add(screen);
+		return screen.get();
+	}
+
+	/**
+	 * Ends the screens the test opened, as leaving them would: their countdowns and timers stop
+	 * (onDestroy), so nothing of theirs reaches the main looper while the next test starts.
+	 */
+	public static void closeScreens() {
+		for (ActivityController<?> screen : screens) {
+			screen.destroy();
+		}
+		screens.clear();
 	}
 
 	/** act from a plain intent for it. */

@@ -21,6 +21,7 @@ import com.zalrenex.ecenter.http.RemoteConnector;
 import com.zalrenex.ecenter.http.entity.PersonalApplyLoanRequest;
 import com.zalrenex.pullrefresh.ui.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class ApplyActsTest {
 	@Before
 	public void setUp() {
 		TestBackend.start();
+	}
+
+	@After
+	public void tearDown() {
+		TestBackend.closeScreens();
 	}
 
 	private static void type(Activity act, int id, String text) {

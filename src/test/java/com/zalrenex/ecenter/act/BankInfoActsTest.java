@@ -28,6 +28,7 @@ import com.zalrenex.pullrefresh.ui.PullToRefreshListView;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class BankInfoActsTest {
 	public void setUp() {
 		TestBackend.start();
 		TestBackend.locate();
+	}
+
+	@After
+	public void tearDown() {
+		TestBackend.closeScreens();
 	}
 
 	private static ListView list(Activity act, int id) {

@@ -20,6 +20,7 @@ import com.zalrenex.ecenter.entity.Complain;
 import com.zalrenex.ecenter.entity.ConsultationReply;
 import com.zalrenex.pullrefresh.ui.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class FeedbackActsTest {
 	public void setUp() {
 		TestBackend.start();
 		TestAccounts.logIn("13800000001", "abc123", false);
+	}
+
+	@After
+	public void tearDown() {
+		TestBackend.closeScreens();
 	}
 
 	/** A screen as ChartView's grid starts it. */

@@ -13,6 +13,7 @@ import com.zalrenex.ecenter.R;
 import com.zalrenex.ecenter.TestAccounts;
 import com.zalrenex.ecenter.TestBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class LoginActTest {
 	public void setUp() {
 		TestBackend.start();
 		TestAccounts.clearLogin();
+	}
+
+	@After
+	public void tearDown() {
+		TestBackend.closeScreens();
 	}
 
 	private static void type(LoginAct act, String phone, String password) {

@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class MarketingActsTest {
 	public void setUp() {
 		TestBackend.start();
 		TestAccounts.logIn("13900000002", "staff123", false);
+	}
+
+	@After
+	public void tearDown() {
+		TestBackend.closeScreens();
 	}
 
 	private static ListView list(Activity act, int id) {

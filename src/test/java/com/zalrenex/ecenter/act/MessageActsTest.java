@@ -22,6 +22,7 @@ import com.zalrenex.ecenter.db.entity.PushMessage;
 import com.zalrenex.ecenter.entity.AllMessage;
 import com.zalrenex.pullrefresh.ui.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class MessageActsTest {
 	@Before
 	public void setUp() {
 		TestBackend.start();
+	}
+
+	@After
+	public void tearDown() {
+		TestBackend.closeScreens();
 	}
 
 	private static String text(Activity act, int id) {

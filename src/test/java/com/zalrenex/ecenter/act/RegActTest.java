@@ -16,6 +16,7 @@ import com.zalrenex.ecenter.R;
 import com.zalrenex.ecenter.TestAccounts;
 import com.zalrenex.ecenter.TestBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class RegActTest {
 	public void setUp() {
 		TestBackend.start();
 		TestAccounts.clearLogin();
+	}
+
+	@After
+	public void tearDown() {
+		TestBackend.closeScreens();
 	}
 
 	private static RegAct startReg() {

@@ -18,6 +18,7 @@ import com.zalrenex.ecenter.TestBackend;
 import com.zalrenex.ecenter.entity.MyNewOrderType;
 import com.zalrenex.pullrefresh.ui.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class RemainingScreensTest {
 	@Before
 	public void setUp() {
 		TestBackend.start();
+	}
+
+	@After
+	public void tearDown() {
+		TestBackend.closeScreens();
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import com.zalrenex.pullrefresh.ui.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class ShopActsTest {
 		TestBackend.start();
 		TestAccounts.clearLogin();
 		TestBackend.locate();
+	}
+
+	@After
+	public void tearDown() {
+		TestBackend.closeScreens();
 	}
 
 	/** MerchantAct as BuyView2 starts it for 美食 in 海门市区. */
