@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -79,7 +80,9 @@ public class BaseTools {
 		int rows = 0;
 		for (int i = 0; i < adapter.getCount(); i += numColumns) {
 			View item = adapter.getView(i, null, gridView);
-			item.measure(0, 0);
+			// an item of fixed height (layout_height in dp) is measured at that height
+			ViewGroup.LayoutParams params = item.getLayoutParams();
+			item.measure(0, params != null && params.height > 0 ? View.MeasureSpec.makeMeasureSpec(params.height, View.MeasureSpec.EXACTLY) : 0);
 			totalHeight += item.getMeasuredHeight();
 			rows++;
 		}

@@ -108,6 +108,15 @@ public class RegActTest {
 	}
 
 	@Test
+	public void anIdNumberTypedWithALetterIsRefusedByTheCheck() {
+		BindingCardAct bind = TestBackend.open(BindingCardAct.class);
+		((EditText) bind.findViewById(R.id.bindingcard_cardId)).getText().append("3206841992O515441X");
+		text(bind, R.id.bindingcard_bankId, "6222000012345678901");
+		bind.findViewById(R.id.bindingcard_submit).performClick();
+		assertEquals("身份证号输入错误", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void theTwoPasswordsMustBeTheSame() {
 		RegAct reg = startReg();
 		text(reg, R.id.reg_mobileno, TestAccounts.newPhone());

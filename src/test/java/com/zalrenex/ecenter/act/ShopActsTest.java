@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,6 +140,27 @@ public class ShopActsTest {
 		assertTrue(TestBackend.await(() -> act.getList1().size() == 2));
 		assertEquals("[商务午餐, 双人海鲜套餐]", names(act.getList1()).toString());
 		assertEquals(View.VISIBLE, act.findViewById(R.id.product_list).getVisibility());
+	}
+
+	/** Text takes its real height only under native graphics, as the start runs the app. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void moreCategoriesShowEachSubCategoryWholeAndOpenItsMerchants() {
+		ECenterMainAct main = open(ECenterMainAct.class);
+		GridView grid = (GridView) main.findViewById(R.id.gridclass);
+		assertTrue(TestBackend.await(() -> grid.getChildCount() > 0));
+		grid.performItemClick(null, 7, 7);
+		MoreCategoryAct act = open(MoreCategoryAct.class, shadowOf(main).getNextStartedActivity());
+		GridView children = (GridView) act.findViewById(R.id.morecategory_childlist);
+		assertTrue(TestBackend.await(() -> children.getChildCount() > 1));
+		TextView label = (TextView) children.getChildAt(1);
+		assertEquals("电影票", label.getText().toString());
+		Rect shown = new Rect();
+		assertTrue(label.getGlobalVisibleRect(shown));
+		assertEquals(label.getHeight(), shown.height());
+
+		children.performItemClick(label, 1, 1);
+		assertEquals(MerchantAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
