@@ -1,6 +1,10 @@
-// Stand-in for JPush's JPushInterface: no push server; deliver() hands this app a notification as the SDK would.
+// Stand-in for JPush's JPushInterface: no push server; deliver() hands this app a notification as the SDK would,
+// and shows it in the status bar, whose tap sends the app NOTIFICATION_OPENED.
 package cn.jpush.android.api;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -34,8 +38,9 @@ public class JPushInterface {
 	}
 
 	/**
-	 * For tries and tests: sends this app the broadcast the SDK sends when a notification arrives;
-	 * extrasJson is the push's custom fields as a JSON object (may be null).
+	 * For tries and tests: sends this app the broadcast the SDK sends when a notification arrives and
+	 * posts the notification, whose tap sends the same extras as NOTIFICATION_OPENED; extrasJson is
+	 * the push's custom fields as a JSON object (may be null).
 	 */
 	public static void deliver(Context ctx, String title, String alert, String extrasJson) {
 		Intent intent = new Intent(ACTION_NOTIFICATION_RECEIVED);
@@ -46,5 +51,10 @@ public class JPushInterface {
 		intent.putExtra(EXTRA_MESSAGE, alert);
 		intent.putExtra(EXTRA_EXTRA, extrasJson);
 		ctx.sendBroadcast(intent);
+		Intent opened = new Intent(intent).setAction("cn.jpush.android.intent.NOTIFICATION_OPENED");
+		Notification notice = new Notification.Builder(ctx).setSmallIcon(ctx.getApplicationInfo().icon)
+				.setContentTitle(title).setContentText(alert).setAutoCancel(true)
+				.setContentIntent(PendingIntent.getBroadcast(ctx, lastNotificationId, opened, PendingIntent.FLAG_IMMUTABLE)).build();
+		((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).notify(lastNotificationId, notice);
 	}
 }

@@ -132,6 +132,7 @@ public class BuyAct extends BaseActivity {
 				if (rows != null && rows.size() > 0) {
 					userInfo.setSCORE_BAL(rows.get(0).getSCORE_BAL());
 					userInfo.setAMOUNT_SCORE(rows.get(0).getAMOUNT_SCORE());
+					savenowScore(rows.get(0).getAMOUNT_SCORE());
 				}
 				// 商品页刷新库存
 				sendBroadcast(new Intent("com.zalrenex.ecenter.pinfo.order"));

@@ -40,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,7 +86,9 @@ public class MarketingActsTest {
 		return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() : -1;
 	}
 
+	/** Under native graphics, as the start runs the app: the photo is decoded from its file. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void taskIsAcceptedLoggedWithPhotoAndFinished() throws Exception {
 		MarketingTaskAct tasksAct = open(MarketingTaskAct.class, new Intent().putExtra("trail_type", "4"));
 		ListView tasks = list(tasksAct, R.id.uncompletemarketingtask_list);

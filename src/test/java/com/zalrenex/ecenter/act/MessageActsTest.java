@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +24,8 @@ import com.zalrenex.ecenter.TestBackend;
 import com.zalrenex.ecenter.db.entity.PushMessage;
 import com.zalrenex.ecenter.entity.AllMessage;
 import com.zalrenex.pullrefresh.ui.PullToRefreshListView;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,12 +94,13 @@ public class MessageActsTest {
 	}
 
 	@Test
-	public void anOpenedNotificationShowsAndJumpsByItsMsgType() {
+	public void anOpenedNotificationShowsAndJumpsByItsMsgType() throws Exception {
 		TestAccounts.logIn("13800000001", "abc123", false);
-		Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(RuntimeEnvironment.getApplication().getPackageName())
-				.putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "投诉回复").putExtra(JPushInterface.EXTRA_ALERT, "您的投诉已处理")
-				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"MsgType\":\"2\"}");
-		RuntimeEnvironment.getApplication().sendBroadcast(opened);
+		JPushInterface.deliver(RuntimeEnvironment.getApplication(), "投诉回复", "您的投诉已处理", "{\"MsgType\":\"2\"}");
+		shadowOf(Looper.getMainLooper()).idle();
+		NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		List<Notification> posted = shadowOf(notices).getAllNotifications();
+		posted.get(posted.size() - 1).contentIntent.send();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent show = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		Activity shown = open(PushReceiverAct.class, show);

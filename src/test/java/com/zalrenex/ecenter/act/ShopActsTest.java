@@ -164,6 +164,18 @@ public class ShopActsTest {
 	}
 
 	@Test
+	public void theAllCategoryListsEveryCategorysMerchantsInTheArea() {
+		MerchantAct act = merchants();
+		act.findViewById(R.id.mallcategory).performClick();
+		ListView groups = (ListView) act.findViewById(R.id.list_group);
+		assertEquals("全部", ((BussinessKind) groups.getItemAtPosition(0)).getCATA_NAME());
+		groups.performItemClick(null, 0, 0);
+		// 海门大饭店 sells 美食, 星光影城 电影
+		assertTrue(TestBackend.await(() -> act.getList().size() == 2));
+		assertEquals("星光影城", act.getList().get(1).getSHOP_NAME());
+	}
+
+	@Test
 	public void searchFindsProductsByKeyword() {
 		assertEquals("[2D电影票, 3D电影双人票]", names(searchResults("电影").getList()).toString());
 	}
@@ -230,6 +242,9 @@ public class ShopActsTest {
 		done.findViewById(R.id.ordersuccess_myorder).performClick();
 		assertEquals(MyConsumptionCouponAct.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(String.valueOf(before - 120), BaseActivity.userInfo.getSCORE_BAL());
+		ECenterMainAct main = open(ECenterMainAct.class);
+		main.findViewById(R.id.ll_my).performClick();
+		assertEquals("积分：" + (before - 120), ((TextView) main.findViewById(R.id.myinfo_amount_score)).getText().toString());
 		JsonObject order = null;
 		for (JsonObject o : TestBackend.start().find("orders", "USERID", "10001")) {
 			if ("30002".equals(Backend.str(o, "PRODUCT_ID"))) {
