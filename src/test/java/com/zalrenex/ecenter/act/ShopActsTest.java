@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -159,8 +160,20 @@ public class ShopActsTest {
 		assertTrue(label.getGlobalVisibleRect(shown));
 		assertEquals(label.getHeight(), shown.height());
 
-		children.performItemClick(label, 1, 1);
-		assertEquals(MerchantAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+		// the list is as tall as all its rows, so the page around it scrolls to the last one
+		ListView categories = ((PullToRefreshListView) act.findViewById(R.id.morecategory_list)).getRefreshableView();
+		View last = categories.getChildAt(categories.getCount() - categories.getFooterViewsCount() - 1);
+		assertEquals("购物", ((TextView) last.findViewById(R.id.morecategory_name)).getText().toString());
+		ScrollView page = (ScrollView) ((View) categories.getParent().getParent()).getParent();
+		page.scrollTo(0, page.getChildAt(0).getHeight());
+		assertTrue(last.getGlobalVisibleRect(shown));
+		assertEquals(last.getHeight(), shown.height());
+
+		GridView lastChildren = (GridView) last.findViewById(R.id.morecategory_childlist);
+		lastChildren.performItemClick(lastChildren.getChildAt(1), 1, 1);
+		Intent next = shadowOf(act).getNextStartedActivity();
+		assertEquals(MerchantAct.class.getName(), next.getComponent().getClassName());
+		assertEquals("超市", ((BussinessKind) next.getSerializableExtra("bKind")).getCATA_NAME());
 	}
 
 	@Test
