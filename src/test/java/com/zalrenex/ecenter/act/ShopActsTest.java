@@ -159,6 +159,9 @@ public class ShopActsTest {
 		Rect shown = new Rect();
 		assertTrue(label.getGlobalVisibleRect(shown));
 		assertEquals(label.getHeight(), shown.height());
+		View all = act.findViewById(R.id.morecategory_all);
+		assertTrue(all.getGlobalVisibleRect(shown));
+		assertEquals(all.getHeight(), shown.height());
 
 		// the list is as tall as all its rows, so the page around it scrolls to the last one
 		ListView categories = ((PullToRefreshListView) act.findViewById(R.id.morecategory_list)).getRefreshableView();
