@@ -41,6 +41,7 @@ public class MainActivity extends Activity {
 		listview = pulllistview.getRefreshableView();
 
 		adapter = new TestAdapter(this, getList());
+		listview.setAdapter(adapter);
 		addScrollListener_hkls(pulllistview, listview, adapter);
 	}
 
