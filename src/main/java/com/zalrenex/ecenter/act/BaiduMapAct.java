@@ -396,9 +396,9 @@ public class BaiduMapAct extends Activity{
 				// An empty title makes the dialog use its default title.
 				alertDialog(Float.parseFloat(addlnt[1]),Float.parseFloat(addlnt[0]),"");
 			}else{
-				// Centres on the first point at zoom 12, so pointlist needs at least one entry
-				// here.
-				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(pointlist.get(0).getLatlng());
+				// Centres on the first point at zoom 12, or on the current location when there
+				// is none.
+				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(pointlist.isEmpty() ? new LatLng(BaseActivity.lat,BaseActivity.lng) : pointlist.get(0).getLatlng());
 				MapStatusUpdate u1 = MapStatusUpdateFactory.zoomTo(12);
 				mBaiduMap.animateMapStatus(u1);
 				mBaiduMap.animateMapStatus(u);
@@ -851,7 +851,7 @@ public class BaiduMapAct extends Activity{
     	 mPoiSearch.searchInCity((new PoiCitySearchOption())  
                  .city(BaseActivity.city)  
                  .keyword(address)  
-                 .pageNum(10));  
+                 .pageNum(0));  
 
     }
     
