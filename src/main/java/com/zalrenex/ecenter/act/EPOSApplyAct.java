@@ -484,6 +484,8 @@ public class EPOSApplyAct extends BaseActivity {
 			eposapply_cardId_tishi.setVisibility(View.VISIBLE);
 		} else if(!CheckUtil.checkIdCardNo(eposapply_cardId.getText().toString().trim())){
 			eposapply_cardId_tishi.setVisibility(View.VISIBLE);
+		} else if(TextUtils.isEmpty(eposapply_loanrequiretime.getText())){
+			eposapply_requiretime_tishi.setVisibility(View.VISIBLE);
 		} else if(eposapply_requiretime_tishi.getVisibility() == View.VISIBLE){
 			//放款日期早于今天，不提交
 		} else {
