@@ -230,6 +230,9 @@ public class ForgetPwdAct extends BaseActivity {
 			BaseTools.stopProgressDialog();
 			switch (msg.what) {
 			case 100:
+				if (null == mOutForgetPwd){
+					return;
+				}
 				// A code of 1 means success; for any other code the server's message is shown.
 				if (mOutForgetPwd.getCode() == 1) {
 
