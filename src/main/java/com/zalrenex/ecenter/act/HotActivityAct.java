@@ -191,6 +191,9 @@ public class HotActivityAct extends BaseActivity implements View.OnClickListener
 				// The parent's adapter wraps the header views, so position maps straight onto it
 				// without subtracting the headers.
 				ProductRecommend entity = (ProductRecommend) ((Adapter) parent.getAdapter()).getItem(position);
+				if (entity == null) {
+					return;
+				}
 				Intent intent = new Intent(HotActivityAct.this, PInfoAct.class);
 				intent.putExtra("productrecommend", entity);
 				startActivity(intent);
@@ -224,12 +227,11 @@ public class HotActivityAct extends BaseActivity implements View.OnClickListener
 				loadHotImage();
 				// 类型 4 为活动，显示活动图片而非商品列表
 				if ("4".equals(checkedCategory.getTYPE())) {
-					// The URL is built only once. Later type "4" picks keep showing the first
-					// activity image.
-					if (activityImgUrls.isEmpty()) {
-						String url = "http://www.shop.example/ecenter_hm/action/image/get?id=" + checkedCategory.getIMG_URL_1() + Constants.THUMBNAIL_SUFFIX + "480";
-						activityImgUrls.add(url);
-					}
+					// The URL is rebuilt on every type "4" pick, so the chosen activity's image is
+					// shown.
+					activityImgUrls.clear();
+					String url = "http://www.shop.example/ecenter_hm/action/image/get?id=" + checkedCategory.getIMG_URL_1() + Constants.THUMBNAIL_SUFFIX + "480";
+					activityImgUrls.add(url);
 					// Swapping adapters keeps the two header views, which belong to the ListView.
 					mListView.setAdapter(imgAdapter);
 				} else {
@@ -355,7 +357,7 @@ public class HotActivityAct extends BaseActivity implements View.OnClickListener
 					ToastUtil.showLongMessage("获取数据失败，请重试..");
 				}else if(categoryResult.getCode() ==-1){
 					ToastUtil.showLongMessage(categoryResult.getMsg());
-				}else if(categoryResult.getCode()==1){
+				}else if(categoryResult.getCode()==1 && !categoryResult.getDataset().getRows().isEmpty()){
 					hotCategoryListData.clear();
 
 					// 截取分类信息
