@@ -229,8 +229,12 @@ public class MainImageViewPageAct extends Activity {
 			public void onPageSelected(int position) {
 				// oldposition starts at 0, matching the first page, and tracks the previously
 				// selected page so its dot can be reset.
-				dots.get(position).setBackgroundResource(R.drawable.dot_focused);
-				dots.get(oldposition).setBackgroundResource(R.drawable.dot_normal);
+				if (position < dots.size()) {
+					dots.get(position).setBackgroundResource(R.drawable.dot_focused);
+				}
+				if (oldposition < dots.size()) {
+					dots.get(oldposition).setBackgroundResource(R.drawable.dot_normal);
+				}
 				oldposition = position;
 			}
 		});
