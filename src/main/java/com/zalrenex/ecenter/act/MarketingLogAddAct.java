@@ -444,6 +444,8 @@ public class MarketingLogAddAct extends BaseActivity implements View.OnClickList
 			
 			// 把要上传的照片路径放进列表
 			attachmentFilePathList.add(dstBmpPath);
+			// 附件列表有变化，需要重新上传
+			uploadFileNames = null;
 			
 			// 生成缩略图
 			Bitmap oldBmap = BitmapUtil.getBitmapFromFile(dstBmpPath);
