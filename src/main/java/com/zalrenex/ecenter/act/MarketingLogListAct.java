@@ -179,6 +179,7 @@ public class MarketingLogListAct extends BaseActivity implements
 						isYesterDayFirst = true;
 						isAgoFirst = true;
 						dataList.clear();
+						adapter.notifyDataSetChanged();
 						setCurpage(1);
 						BaseTools.startProgressDialog(MarketingLogListAct.this,"数据加载中.....");
 						new Thread(runnable).start();
@@ -231,6 +232,7 @@ public class MarketingLogListAct extends BaseActivity implements
 				isYesterDayFirst = true;
 				isAgoFirst = true;
 				dataList.clear();
+				adapter.notifyDataSetChanged();
 				setCurpage(1);
 				BaseTools.startProgressDialog(MarketingLogListAct.this,"数据重载中......");
 				new Thread(runnable).start();
@@ -449,6 +451,7 @@ public class MarketingLogListAct extends BaseActivity implements
 				isYesterDayFirst = true;
 				isAgoFirst = true;
 				dataList.clear();
+				adapter.notifyDataSetChanged();
 				setCurpage(1);
 				new Thread(runnable).start();
 			}
