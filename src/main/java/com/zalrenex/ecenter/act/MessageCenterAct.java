@@ -77,10 +77,9 @@ public class MessageCenterAct extends BaseActivity implements View.OnClickListen
 				tempList.add(msg);
 			}
 			c.close();
-			// The adapter was built on this same dataList, so the new rows show once message 110
-			// calls notifyDataSetChanged.
-			dataList.addAll(tempList);
-			mHandler.sendEmptyMessage(110);
+			// The adapter was built on dataList, so message 110 adds the new rows to it on the main
+			// thread and then calls notifyDataSetChanged.
+			mHandler.obtainMessage(110, new ArrayList<PushMessage>(tempList)).sendToTarget();
 			tempList.clear();
 		}
 	};
@@ -95,6 +94,7 @@ public class MessageCenterAct extends BaseActivity implements View.OnClickListen
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 110:
+				dataList.addAll((List<PushMessage>) msg.obj);
 				adapter.notifyDataSetChanged();
 				break;
 			case 111:
