@@ -232,17 +232,18 @@ public class MoreCategoryAct extends Activity {
 		@Override
 		public void run() {
 			// Copies every entry whose CATA_NAME is not "全部", keeping the order of allCategory.
-			// Entries are appended and list is not cleared here. The message is sent even for an
-			// empty list, so the handler still ends the refresh indicators.
+			// Entries are appended to list by the handler and list is not cleared. The message is
+			// sent even for an empty list, so the handler still ends the refresh indicators.
+			List<BussinessKind> found = new ArrayList<BussinessKind>();
 			if(allCategory!=null&&allCategory.size()>0){
 				for(int i = 0 ; i<allCategory.size();i++){
 					BussinessKind bk = allCategory.get(i);
 					if(!"全部".equals(bk.getCATA_NAME())){
-						list.add(bk);
+						found.add(bk);
 					}
 				}
 			}
-			handler.sendEmptyMessage(0);
+			handler.sendMessage(handler.obtainMessage(0, found));
 		}
 	};
 	private Handler handler = new Handler() {
@@ -260,6 +261,7 @@ public class MoreCategoryAct extends Activity {
 				pulllistview.setHasMoreData(true);
 				pulllistview.setPullRefreshEnabled(true);
 			}
+			list.addAll((List<BussinessKind>) msg.obj);
 			adapter.notifyDataSetChanged();
 			// 设置ListView高度
 			int totalHeight = BaseTools.calculateListViewHeightBasedOnChildren(listview);
