@@ -213,7 +213,7 @@ public class OrderListAct extends BaseActivity {
 		drawer_layout.closeDrawer(Gravity.LEFT);
 		// Choosing the filter that was already active only closes the drawer. A new filter
 		// restarts at page 1.
-		if(!curValue.equals(getRecently())){
+		if(curValue == null ? getRecently() != null : !curValue.equals(getRecently())){
 			setCurpage(1);
 			BaseTools.startProgressDialog(OrderListAct.this, "数据加载中....");
 			new Thread(runnable).start();
