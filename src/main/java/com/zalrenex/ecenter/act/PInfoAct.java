@@ -532,7 +532,7 @@ public class PInfoAct extends BaseActivity implements GestureDetector.OnGestureL
 		btn_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				pinfoInstance.finish();
+				PInfoAct.this.finish();
 			}
 		});
 
@@ -637,10 +637,15 @@ public class PInfoAct extends BaseActivity implements GestureDetector.OnGestureL
 				imageviews.clear();
 				loadingData();
 				productlist.removeAll(productlist);
-				BaseTools.startProgressDialog(pinfoInstance, "商家商品信息加载中....");
+				BaseTools.startProgressDialog(PInfoAct.this, "商家商品信息加载中....");
 				productType=0;
+				setCurpage(1);
 				new Thread(pRunnable).start();
 				new Thread(nprunnable).start();
+				new Thread(runnable).start();
+				isLoadingAssessment=true;
+				new Thread(detialRun).start();
+				isLoadingWeb = false;
 				pinfo_basicscrollview.fullScroll(ScrollView.FOCUS_UP);
 			}
 		});
@@ -755,26 +760,19 @@ public class PInfoAct extends BaseActivity implements GestureDetector.OnGestureL
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
 				BaseTools.startProgressDialog(PInfoAct.this, "详情信息加载中......");
-				mTimer = new Timer();
+				if (mTimer != null) {
+					mTimer.cancel();
+					mTimer.purge();
+				}
+				final Timer timer = new Timer();
+				mTimer = timer;
 				mTimerTask = new TimerTask() {
 					@Override
 					public void run() {
-						if (pinfo_productdetailinfo.getProgress() < 100) {
-							Message msg = new Message();
-							msg.what = TIMEOUT_ERROR;
-							webViewHandler.sendMessage(msg);
-							if (mTimer != null) {
-								mTimer.cancel();
-								mTimer.purge();
-							}
-
-						}
-						if (pinfo_productdetailinfo.getProgress() == 100) {
-							if (mTimer != null) {
-								mTimer.cancel();
-								mTimer.purge();
-							}
-						}
+						timer.cancel();
+						Message msg = new Message();
+						msg.what = TIMEOUT_ERROR;
+						webViewHandler.sendMessage(msg);
 					}
 
 				};
@@ -810,9 +808,10 @@ public class PInfoAct extends BaseActivity implements GestureDetector.OnGestureL
 	Handler webViewHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == TIMEOUT_ERROR) {
+			if (msg.what == TIMEOUT_ERROR && pinfo_productdetailinfo.getProgress() < 100) {
 				BaseTools.stopProgressDialog();
-				pinfo_productdetailinfo.destroy();
+				pinfo_productdetailinfo.stopLoading();
+				isLoadingWeb = false;
 				Toast.makeText(PInfoAct.this, "商品详情加载失败！",Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -974,7 +973,7 @@ public class PInfoAct extends BaseActivity implements GestureDetector.OnGestureL
 		 */
 		@Override
 		public int getCount() {
-			return data.size();
+			return data == null ? 0 : data.size();
 		}
 
 		/***
@@ -1050,6 +1049,8 @@ public class PInfoAct extends BaseActivity implements GestureDetector.OnGestureL
 					}
 				}
 			} else if ("com.zalrenex.ecenter.pinfo.order".equals(intent.getAction())) {
+				productlist.clear();
+				pAdapter.notifyDataSetChanged();
 				new Thread(pRunnable).start();
 			}
 
@@ -1146,7 +1147,7 @@ public class PInfoAct extends BaseActivity implements GestureDetector.OnGestureL
 			SearchProductRequest request = new SearchProductRequest();
 			request.setLatitude(lat + "");
 			request.setLongitude(lng + "");
-			request.setCurrentPageNo(curpage + "");
+			request.setCurrentPageNo(1 + "");
 			request.setPageSize(100 + "");
 			request.setID(entity.getID());
 			pResult = mRemoteConnector.searchProduct(request);
