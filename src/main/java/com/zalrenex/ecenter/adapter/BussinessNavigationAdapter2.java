@@ -168,22 +168,28 @@ public class BussinessNavigationAdapter2 extends BaseAdapter {
 		return convertView;
 	}
 	
+	private Thread mThread;
+
 	/**
 	 * 添加跳动动画图标
 	 * @param currentView
 	 */
 	private void beginAnimation(final View currentView){
+		CurrentView=currentView;
+		if(mThread!=null&&mThread.isAlive()){
+			return;
+		}
 		// This thread only posts message 100 every 12000 ms. The animation itself runs in mUpdate,
 		// on the handler's thread, because views must be touched from the UI thread.
-		Thread mThread=new Thread(new Runnable() {
+		mThread=new Thread(new Runnable() {
 			public void run() {
 				while(true){
-					CurrentView=currentView;
 					mUpdate.sendEmptyMessage(100);
 					try {
 						Thread.sleep(12000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						break;
 					}
 				}
 				
