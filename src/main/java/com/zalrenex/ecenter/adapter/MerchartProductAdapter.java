@@ -113,6 +113,7 @@ public class MerchartProductAdapter extends BaseAdapter {
 			} else {
 				// This also covers a one-character value, which carries a flag but no price.
 				holder.mproduct_price.setText("价格未定");
+				holder.mproduct_sale_promotion.setVisibility(View.GONE);
 			}
 
 			holder.mproduct_desc.setText(entity.getPRODUCT_NAME());
