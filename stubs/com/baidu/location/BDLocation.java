@@ -2,6 +2,10 @@
 package com.baidu.location;
 
 public class BDLocation {
+	public static final int TypeGpsLocation = 61;
+	public static final int TypeOffLineLocation = 66;
+	public static final int TypeNetWorkLocation = 161;
+
 	private double latitude;
 	private double longitude;
 	private String city;
@@ -12,6 +16,11 @@ public class BDLocation {
 		this.longitude = longitude;
 		this.city = city;
 		this.addrStr = addrStr;
+	}
+
+	/** The stand-in's fixes all come from GPS. */
+	public int getLocType() {
+		return TypeGpsLocation;
 	}
 
 	public double getLatitude() {

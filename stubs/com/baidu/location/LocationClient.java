@@ -1,4 +1,4 @@
-// Stand-in for Baidu location SDK's LocationClient: a device that reports one fix per start().
+// Stand-in for Baidu location SDK's LocationClient: a device that reports one GPS fix per start().
 package com.baidu.location;
 
 import java.util.ArrayList;

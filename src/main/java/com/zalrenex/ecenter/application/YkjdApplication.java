@@ -43,6 +43,11 @@ public class YkjdApplication extends Application {
 		mLocationClient.registerLocationListener(new BDLocationListener() {
 			@Override
 			public void onReceiveLocation(BDLocation location) {
+				int locType = location == null ? 0 : location.getLocType();
+				if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+						&& locType != BDLocation.TypeOffLineLocation) {
+					return;
+				}
 				// 定位成功：保存位置并广播给等待位置的页面
 				BaseActivity.lat = location.getLatitude();
 				BaseActivity.lng = location.getLongitude();
