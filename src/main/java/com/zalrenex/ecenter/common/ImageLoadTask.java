@@ -62,10 +62,13 @@ public class ImageLoadTask extends AsyncTask<Void, Void, Void> {
 				SoftReference<Bitmap> softReference = imageCache
 						.get(imgpath);
 				// The soft reference may have been cleared under memory pressure; in that case
-				// bitmap stays null.
+				// the image is fetched again and the cache entry replaced.
 				Bitmap drawable = softReference.get();
 				if (drawable != null) {
 					bitmap = drawable;
+				} else {
+					bitmap = this.getImageInfo(imgpath);
+					imageCache.put(imgpath, new SoftReference<Bitmap>(bitmap));
 				}
 			} else {
 				bitmap = this.getImageInfo(imgpath);
