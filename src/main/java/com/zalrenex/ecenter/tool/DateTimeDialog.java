@@ -98,14 +98,13 @@ public class DateTimeDialog extends Dialog {
 		timePicker.setIs24HourView(true);//24小时格式
 		
 		Calendar c = Calendar.getInstance();
+		// The offset is added through the Calendar, so the hour wraps and the date advances.
+		c.add(Calendar.HOUR_OF_DAY, addhour);
 		year = c.get(Calendar.YEAR);
 		month = c.get(Calendar.MONTH);
 		day = c.get(Calendar.DAY_OF_MONTH);
 		hour=c.get(Calendar.HOUR_OF_DAY);
 		minute=c.get(Calendar.MINUTE);
-		// The hour is not wrapped and the date is not advanced. At 22:00 with addhour 3, hour
-		// becomes 25, and 25 is written into the initial string.
-		hour=hour+addhour;
 		timePicker.setCurrentHour(hour);
 		timePicker.setCurrentMinute(minute);
 		if(isShowtime()){
