@@ -56,13 +56,19 @@ public class CheckUtil {
             return false;
         idcardNumber = idcardNumber.toUpperCase();
         if (idcardNumber.length() == 15) {
+            if (!idcardNumber.matches("[0-9]{15}"))
+                return false;
             Integer.parseInt("19" + idcardNumber.substring(6, 8), 10);
-            Integer.parseInt(idcardNumber.substring(8, 10), 10);
-            Integer.parseInt(idcardNumber.substring(10, 12), 10);
+            int mon15 = Integer.parseInt(idcardNumber.substring(8, 10), 10);
+            int day15 = Integer.parseInt(idcardNumber.substring(10, 12), 10);
+            if (mon15 < 1 || mon15 > 12 || day15 < 1 || day15 > 31)
+                return false;
         } else if (idcardNumber.length() == 18) {
             if (idcardNumber.indexOf("X") >= 0)
                 if (idcardNumber.indexOf("X") != 17)
                     return false;
+            if (!idcardNumber.substring(0, 17).matches("[0-9]{17}"))
+                return false;
             String verify = null;
             int w0, w1, w2, w3, w4, w5, w6, w7, w8, w9, w10, w11, w12, w13, w14, w15, w16;
             w16 = Integer.parseInt(String.valueOf(idcardNumber.charAt(0))) * 7;
@@ -166,7 +172,7 @@ public class CheckUtil {
         Pattern p1 = null, p2 = null;
         Matcher m = null;
         boolean b = false;
-        p1 = Pattern.compile("^[0][1-9]{2,3}-[0-9]{5,10}$"); // 验证带区号
+        p1 = Pattern.compile("^[0][0-9]{2,3}-[0-9]{5,10}$"); // 验证带区号
         p2 = Pattern.compile("^[1-9]{1}[0-9]{5,8}$");         // 验证没有区号的
         if (str.length() > 9) {
             m = p1.matcher(str);
