@@ -37,7 +37,7 @@ public class FileUtil {
 			targetDir.mkdirs();
 		}
 		// 遍历要复制该目录下的全部文件
-		for (int i = 0; i < currentFiles.length; i++) {
+		for (int i = 0; currentFiles != null && i < currentFiles.length; i++) {
 			if (currentFiles[i].isDirectory())// 如果当前项为子目录 进行递归
 			{
 				// Both child paths get a trailing "/" so that the same concatenation works one
@@ -191,7 +191,11 @@ public class FileUtil {
 		if (f.exists()) {
 			FileInputStream fis = null;
 			fis = new FileInputStream(f);
-			s = fis.available();
+			try {
+				s = fis.available();
+			} finally {
+				fis.close();
+			}
 		} else {
 			f.createNewFile();
 		}
