@@ -33,9 +33,9 @@ public class MediaRecorderUtil {
 				return;
 			}
 
-			// The extension is everything after the first ".". For example, "/a.b/c.amr" yields
-			// "b/c.amr" and is rejected.
-			String prefix=mFilePath.substring(mFilePath.indexOf(".")+1, mFilePath.length());
+			// The extension is everything after the last ".". For example, "/a.b/c.amr" yields
+			// "amr" and is accepted.
+			String prefix=mFilePath.substring(mFilePath.lastIndexOf(".")+1, mFilePath.length());
 
 			if(!prefix.equals("amr")){
 				Toast.makeText(context, "音频文件目前仅支持.amr格式！", Toast.LENGTH_SHORT).show();
@@ -81,6 +81,8 @@ public class MediaRecorderUtil {
 		} catch (IOException e) {
 			Log.e(TAG, "录音失败");
 			e.printStackTrace();
+			mRecorder.release();
+			mRecorder = null;
 		}
 	}
 
