@@ -28,7 +28,7 @@ public class NetUtil {
 	 * Static: once set to true, later calls to getServerVerCode skip the loop and return true
 	 * immediately.
 	 */
-	static boolean isOut = false;
+	static volatile boolean isOut = false;
 	public static int newVerCode = 0;
 	public static String newVerName = "";
 	public static String newVerSize = "";
@@ -131,6 +131,7 @@ public class NetUtil {
 							// wait in the caller.
 							isOut = true;
 						} catch (Exception e) {
+							isOut = true;
 							if (e != null) {
 								e.printStackTrace();
 								String err = "java.lang.NullPointerException";
