@@ -251,6 +251,7 @@ public class StringUtil {
 				date = sdf.parse(string);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return result;
 			}
 			result = true;
 			if (date.before(nowdate)) {
@@ -266,7 +267,7 @@ public class StringUtil {
 		 public static boolean emailFormat(String email) {
 			 boolean tag = true;
 			 final String format1 = "\\p{Alpha}\\w{2,15}[@][a-z0-9]{3,}[.]\\p{Lower}{2,}";
-			 final String checkemail = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$"; 
+			 final String checkemail = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$"; 
 			 Pattern pattern = Pattern.compile(checkemail); 
 			 Matcher matcher = pattern.matcher(email);
 			 tag = !(email.matches(format1) || matcher.matches());
@@ -281,7 +282,7 @@ public class StringUtil {
 	    	boolean result = false;
 	    	if (c != null) {
 				int temp = (int) c;
-				if (temp >= 0x4e00 && temp <= 0x29fa5) {
+				if (temp >= 0x4e00 && temp <= 0x9fa5) {
 					result = true;
 				}
 			}
@@ -441,11 +442,11 @@ public class StringUtil {
 			String phone;
 			if (!"".equals(phonenumber) && phonenumber != null && phonenumber.substring(0, 1).equals("0")) {
 				boolean bigCity = false;
-				if (phonenumber.substring(0, 3).equals("010") || phonenumber.substring(0, 2).equals("02")) {
+				if (phonenumber.startsWith("010") || phonenumber.startsWith("02")) {
 					bigCity = true;
 				}
 				if (bigCity) {
-					if (phonenumber.substring(3, 4).equals("-")) {
+					if (phonenumber.startsWith("-", 3)) {
 						phone = "0\\d{2}-\\d{8}";
 						Pattern p = Pattern.compile(phone);
 						Matcher m = p.matcher(phonenumber);
@@ -457,10 +458,10 @@ public class StringUtil {
 						result = m.matches();
 					}
 				} else {
-					if (phonenumber.substring(0, 2).equals("01")) {
+					if (phonenumber.startsWith("01")) {
 						return result;
 					}
-					if (phonenumber.substring(4, 5).equals("-")) {
+					if (phonenumber.startsWith("-", 4)) {
 						phone = "0\\d{3}-\\d{7,8}";
 						Pattern p = Pattern.compile(phone);
 						Matcher m = p.matcher(phonenumber);
