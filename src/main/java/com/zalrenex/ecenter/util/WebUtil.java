@@ -8,6 +8,7 @@ import com.zalrenex.ecenter.util.security.X509TrustManagerSumecom;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
@@ -54,7 +55,7 @@ public class WebUtil {
 			MultipartEntity entity = new MultipartEntity();
 			StringBuilder sb = new StringBuilder();
 			for (Map.Entry<String, String> entry : params.entrySet()) {
-				entity.addPart(entry.getKey(), new StringBody(entry.getValue()));
+				entity.addPart(entry.getKey(), new StringBody(entry.getValue(), Charset.forName("UTF-8")));
 			}
 			if (files != null) {
 				for (Map.Entry<String, File> file : files.entrySet()) {
