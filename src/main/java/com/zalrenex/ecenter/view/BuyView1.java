@@ -339,6 +339,10 @@ public class BuyView1 extends LinearLayout {
 				Intent intent;
 				// The tapped position indexes kindList1, while the tiles come from getData(), so
 				// the tile order has to match the order of kindList1.
+				if(position >= kindList1.size())
+				{
+					return;
+				}
 				BussinessKind entity = kindList1.get(position);
 				
 				if("全部".equals(entity.getCATA_NAME()))
