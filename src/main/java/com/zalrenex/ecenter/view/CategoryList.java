@@ -118,6 +118,7 @@ public class CategoryList extends RelativeLayout {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+          areaDefaultValue = null;
           positionOut = position;
 
           // 请留意列表大小。如果是1个，那是‘全部’按钮；  一个子也没有，是不会出现点击响应的
@@ -140,8 +141,8 @@ public class CategoryList extends RelativeLayout {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-          // positionOut starts at 0, which matches the child list of group 0 loaded in init, so a
-          // child tap before any group tap is reported under the first group.
+          // positionOut starts at 0, which matches the child list of group 0 loaded in init, and
+          // drawing a default row whose children load sets it to that row.
           listener.onSelected(adapter.getCategoryList().get(position), topCategories.get(positionOut), true);
         }
       });
@@ -540,6 +541,7 @@ public class CategoryList extends RelativeLayout {
     // 设置二级的选中值
     List<BussinessArea> childList = this.getCategories(position);
     if (childList != null && childList.size() > 0) {
+      positionOut = position;
       adapter.setCategoryList(childList);
       adapter.notifyDataSetChanged();
     }
@@ -680,6 +682,7 @@ public class CategoryList extends RelativeLayout {
       // When the scroller is idle, a pending request registered through show(true, listener) is
       // passed to that listener instead of animating here.
       if (scrollListener != null && needShow) {
+        needShow = false;
         scrollListener.show();
       }
     }
