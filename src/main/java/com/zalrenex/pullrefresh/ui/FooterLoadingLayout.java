@@ -107,6 +107,7 @@ public class FooterLoadingLayout extends LoadingLayout{
 
 	@Override
 	protected void onPullToRefresh() {
+		pull_to_load_footer_content.setVisibility(View.VISIBLE);
 		mHintView.setVisibility(View.VISIBLE);
 		
 		mHintView.setText("上拉可以刷新");
@@ -114,6 +115,7 @@ public class FooterLoadingLayout extends LoadingLayout{
 
 	@Override
 	protected void onReleaseToRefresh() {
+		pull_to_load_footer_content.setVisibility(View.VISIBLE);
 		mHintView.setVisibility(View.VISIBLE);
 		
 		mHintView.setText("松开后刷新");
