@@ -132,8 +132,9 @@ public class ProductRecommendAdapter extends BaseAdapter {
 					holder.rec_sale_promotion.setVisibility(View.VISIBLE);
 				}
 			} else {
-				// For a null or one-character value, the icon visibility is not touched.
+				// A null or one-character value hides the icon.
 				holder.rec_productprice.setText("价格未定");
+				holder.rec_sale_promotion.setVisibility(View.GONE);
 			}
 			
 			holder.rec_contnetdesc.setText(entity.getINTRODUCE());
