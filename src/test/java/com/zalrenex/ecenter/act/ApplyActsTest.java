@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Loan and POS applications as HomeView's grid opens them, and 我的申请 as the "my" page opens it. */
@@ -94,11 +95,17 @@ public class ApplyActsTest {
 	public void aPosApplicationShowsInMyApplications() {
 		TestAccounts.logIn(TestAccounts.newUser("pass1234"), "pass1234", false);
 		EPOSApplyAct act = open(EPOSApplyAct.class);
+		// 重置 empties the date as well, so the form waits until one is picked again
+		act.findViewById(R.id.eposapply_reset).performClick();
 		type(act, R.id.eposapply_name, "王五");
 		type(act, R.id.eposapply_contactinfo, TestAccounts.newPhone());
 		type(act, R.id.eposapply_unit, "海门五金店");
 		type(act, R.id.eposapply_bussinesscode, "320684000012345");
 		type(act, R.id.eposapply_cardId, CARD);
+		act.findViewById(R.id.eposapply_submit).performClick();
+		assertTrue(shown(act, R.id.eposapply_requiretime_tishi));
+		act.findViewById(R.id.eposapply_selectdate).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.timeSubmit).performClick();
 		act.findViewById(R.id.eposapply_submit).performClick();
 		assertTrue(TestBackend.await(act::isFinishing));
 
@@ -150,6 +157,19 @@ public class ApplyActsTest {
 		type(act, R.id.apply_cardId, "110105194912310021");
 		submit.performClick();
 		assertTrue(shown(act, R.id.apply_cardId_tishi));
+		type(act, R.id.apply_cardId, "1101054912X1002");
+		submit.performClick();
+		assertTrue(shown(act, R.id.apply_cardId_tishi));
+
+		// 重置 empties the date as well, so the form waits until one is picked again
+		act.findViewById(R.id.apply_reset).performClick();
+		type(act, R.id.apply_name, "李四");
+		type(act, R.id.apply_money, "1000");
+		type(act, R.id.apply_purpose, "装修");
+		type(act, R.id.apply_contactinfo, TestAccounts.newPhone());
+		type(act, R.id.apply_cardId, CARD);
+		submit.performClick();
+		assertTrue(shown(act, R.id.apply_requiretime_tishi));
 		TestBackend.await(() -> true);
 		assertFalse(act.isFinishing());
 	}

@@ -220,6 +220,16 @@ public class ShopActsTest {
 		tabs.setCurrentTab(1);
 		assertEquals("http://www.mall-center.example/portal/product/30001.html",
 				shadowOf((android.webkit.WebView) act.findViewById(R.id.pinfo_productdetailinfo)).getLastLoadedUrl());
+
+		// the merchant's other product opens in the same page, with its own stock, reviews and details
+		act.plistview.performItemClick(null, 0, 0);
+		assertTrue(TestBackend.await(() -> !"20".equals(((TextView) act.findViewById(R.id.inventory_textview)).getText().toString())));
+		assertTrue(TestBackend.await(() -> act.getList().isEmpty()));
+		assertEquals("商品评价(0)", act.assessmentInfo.getText().toString());
+		tabs.setCurrentTab(0);
+		tabs.setCurrentTab(1);
+		assertEquals("http://www.mall-center.example/portal/product/30002.html",
+				shadowOf((android.webkit.WebView) act.findViewById(R.id.pinfo_productdetailinfo)).getLastLoadedUrl());
 	}
 
 	@Test
