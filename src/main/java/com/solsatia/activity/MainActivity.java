@@ -24,7 +24,7 @@ public class MainActivity extends Activity {
 	private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm",
 			Locale.CHINA);
 
-	private boolean lasthkls = false;
+	private boolean haveLast = false;
 	private PullToRefreshListView pulllistview;
 	private ListView listview;
 
@@ -42,7 +42,7 @@ public class MainActivity extends Activity {
 
 		adapter = new TestAdapter(this, getList());
 		listview.setAdapter(adapter);
-		addScrollListener_hkls(pulllistview, listview, adapter);
+		addScrollListener(pulllistview, listview, adapter);
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class MainActivity extends Activity {
 		return list;
 	}
 
-	public void addScrollListener_hkls(PullToRefreshListView listview,
+	public void addScrollListener(PullToRefreshListView listview,
 			ListView statusListView, TestAdapter adapter) {
 		// 设置PullRefreshListView上拉加载时的加载提示
 		listview.setPullLoadEnabled(false); // false时，上拉时，动作后会回到原位
@@ -74,9 +74,9 @@ public class MainActivity extends Activity {
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				
-				// Both pull directions start the same delayed worker, and only while lasthkls is
+				// Both pull directions start the same delayed worker, and only while haveLast is
 				// false. Each pull starts a new thread.
-				if (!isLasthkls()) {
+				if (!isHaveLast()) {
 					new Thread(runnable).start();
 				}
 			}
@@ -84,7 +84,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				if (!isLasthkls()) {
+				if (!isHaveLast()) {
 					new Thread(runnable).start();
 				}
 			}
@@ -145,12 +145,12 @@ public class MainActivity extends Activity {
 
 	};
 
-	public boolean isLasthkls() {
-		return lasthkls;
+	public boolean isHaveLast() {
+		return haveLast;
 	}
 
-	public void setLasthkls(boolean lasthkls) {
-		this.lasthkls = lasthkls;
+	public void setHaveLast(boolean haveLast) {
+		this.haveLast = haveLast;
 	}
 
 }
