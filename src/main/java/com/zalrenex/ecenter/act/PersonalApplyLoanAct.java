@@ -531,7 +531,7 @@ public class PersonalApplyLoanAct extends BaseActivity {
 		} else if (!CheckUtil.checkIdCardNo(apply_cardId.getText().toString()
 				.trim())) {
 			apply_cardId_tishi.setVisibility(View.VISIBLE);
-		} else if (apply_requiretime_tishi.getVisibility() == 0
+		} else if (apply_requiretime_tishi.getVisibility() == View.VISIBLE
 				|| TextUtils.isEmpty(apply_loanrequiretime.getText())) {
 			apply_requiretime_tishi.setVisibility(View.VISIBLE);
 		} else {
