@@ -138,7 +138,7 @@ public class LoginAct extends BaseActivity {
                     // result show the server message for a long duration.
                     if (mOutLogin != null) {
                         if (mOutLogin.getCode() == 1) {
-                            LoginResult mLoginResult = (LoginResult) mOutLogin.getDataset().getRow();
+                            LoginResult mLoginResult = mOutLogin.getDataset().getRow();
                             mykApp.setmLoginResult(mLoginResult);
 
                             // 已登录状态

@@ -109,7 +109,7 @@ public class WebserviceUtil {
 	        // A failed transport call returns NG at once. The stored cookie stays unchanged, and
 	        // the log records the full URL.
 	        try {
-	            mHeaderList = (List)httpTranstation.call("http://remote.merchant.vendor.example/", envelope,list);
+	            mHeaderList = httpTranstation.call("http://remote.merchant.vendor.example/", envelope,list);
 	        } catch (Exception e) {
 	        	e.printStackTrace();
 	        	strResult=Constants.WEB_STATUS_NG;
@@ -209,7 +209,7 @@ public class WebserviceUtil {
 			
 	        List mHeaderList;
 	        try {
-	            mHeaderList = (List)httpTranstation.call("http://remote.app.vendor.example/", envelope,list);
+	            mHeaderList = httpTranstation.call("http://remote.app.vendor.example/", envelope,list);
 	        } catch (Exception e) {
 	        	e.printStackTrace();
 	        	strResult=Constants.WEB_STATUS_NG;

@@ -499,7 +499,7 @@ public class StringUtil {
 				}
 			}
 			// 进位取整
-			return (double) Math.ceil(valueLength);
+			return Math.ceil(valueLength);
 		}
 		
 		

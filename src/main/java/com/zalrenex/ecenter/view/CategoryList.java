@@ -470,7 +470,7 @@ public class CategoryList extends RelativeLayout {
     // order. A null child list is stored as null and looked up again next time.
     List<BussinessArea> categories = categoriesMap.get(groupPosition);
     if (categories == null) {
-      BussinessArea parent = (BussinessArea) topCategories.get(groupPosition);
+      BussinessArea parent = topCategories.get(groupPosition);
       categories = parent.getChildList();
       if (categories != null && categories.size() > 0) {
         // The entity's own child list is sorted in place by ID string, so "10" sorts before "9".
