@@ -79,8 +79,7 @@ public class MessageCenterAct extends BaseActivity implements View.OnClickListen
 			c.close();
 			// The adapter was built on dataList, so message 110 adds the new rows to it on the main
 			// thread and then calls notifyDataSetChanged.
-			mHandler.obtainMessage(110, new ArrayList<PushMessage>(tempList)).sendToTarget();
-			tempList.clear();
+			mHandler.obtainMessage(110, tempList).sendToTarget();
 		}
 	};
 	
