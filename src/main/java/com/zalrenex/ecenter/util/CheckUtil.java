@@ -64,9 +64,6 @@ public class CheckUtil {
             if (mon15 < 1 || mon15 > 12 || day15 < 1 || day15 > 31)
                 return false;
         } else if (idcardNumber.length() == 18) {
-            if (idcardNumber.indexOf("X") >= 0)
-                if (idcardNumber.indexOf("X") != 17)
-                    return false;
             if (!idcardNumber.substring(0, 17).matches("[0-9]{17}"))
                 return false;
             String verify = null;
