@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.DrawerLayout;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -213,7 +214,7 @@ public class OrderListAct extends BaseActivity {
 		drawer_layout.closeDrawer(Gravity.LEFT);
 		// Choosing the filter that was already active only closes the drawer. A new filter
 		// restarts at page 1.
-		if(curValue == null ? getRecently() != null : !curValue.equals(getRecently())){
+		if(!TextUtils.equals(curValue, getRecently())){
 			setCurpage(1);
 			BaseTools.startProgressDialog(OrderListAct.this, "数据加载中....");
 			new Thread(runnable).start();
