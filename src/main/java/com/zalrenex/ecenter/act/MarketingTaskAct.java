@@ -176,6 +176,10 @@ public class MarketingTaskAct extends BaseActivity {
 				}
 				adapter.notifyDataSetChanged();
 			}else if(m.what == 1){
+				// The screen was left while the change ran, so no dialog may open on it.
+				if (isFinishing()) {
+					return;
+				}
 				if(result == null){
 					Toast.makeText(MarketingTaskAct.this, "任务状态改变失败，请稍后再试...", Toast.LENGTH_SHORT).show();
 				}else if(result.getCode() == -1){

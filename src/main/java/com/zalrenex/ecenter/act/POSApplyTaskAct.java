@@ -432,6 +432,10 @@ import java.util.Locale;
 					}
 					adapter.notifyDataSetChanged();
 				}else if(msg.what == 1){
+					// The screen was left while the change ran, so no dialog may open on it.
+					if (isFinishing()) {
+						return;
+					}
 					if(result==null){
 						Toast.makeText(POSApplyTaskAct.this, "任务状态改变失败，请稍后再试...", Toast.LENGTH_SHORT).show();
 					}else if(result.getCode()==-1){

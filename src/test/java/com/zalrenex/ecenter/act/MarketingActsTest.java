@@ -3,11 +3,13 @@ package com.zalrenex.ecenter.act;
 import static com.zalrenex.ecenter.TestBackend.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -42,9 +44,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import uk.co.senab.photoview.PhotoView;
+
+import backend.Backend;
 
 /**
  * The staff user's marketing screens as ChartView's grid starts them (客户采集, trail_type 4), against
@@ -69,9 +74,13 @@ public class MarketingActsTest {
 	}
 
 	private static TextView acceptButton(ListView tasks) {
+		return acceptButton(tasks, R.id.marketing_item_accept);
+	}
+
+	private static TextView acceptButton(ListView tasks, int id) {
 		tasks.measure(0, 0);
 		tasks.layout(0, 0, 480, 800);
-		return (TextView) tasks.getChildAt(0).findViewById(R.id.marketing_item_accept);
+		return (TextView) tasks.getChildAt(0).findViewById(id);
 	}
 
 	/** The picture of the latest dialog, which the viewer fills with one view. */
@@ -157,6 +166,25 @@ public class MarketingActsTest {
 		photos.getChildAt(0).performClick();
 		assertTrue(TestBackend.await(() -> shownWidth(dialogImage()) == 120));
 		assertTrue(dialogImage() instanceof PhotoView);
+	}
+
+	/** 个贷申请 (trail_type 3): task 5041 is accepted; leaving before the answer to ending it opens no dialog there. */
+	@Test
+	public void aLoanTaskIsAcceptedAndALeftScreenGetsNoDialog() {
+		PersonalApplyTaskAct tasksAct = open(PersonalApplyTaskAct.class, new Intent().putExtra("trail_type", "3"));
+		ListView tasks = list(tasksAct, R.id.completepersonalapplytask_list);
+		assertTrue(TestBackend.await(() -> tasks.getAdapter().getCount() == 1));
+		acceptButton(tasks, R.id.personalapplyapplytask_item_accept).performClick();
+		assertTrue(TestBackend.await(() -> "您已成功接受任务！".equals(ShadowToast.getTextOfLatestToast())
+				&& "结束任务".equals(acceptButton(tasks, R.id.personalapplyapplytask_item_accept).getText().toString())));
+		assertEquals("2", Backend.str(TestBackend.start().first("marketingTasks", "ID", "5041"), "STATUS"));
+
+		// ending it without a log draws the server's refusal, which asks for the log in a dialog
+		acceptButton(tasks, R.id.personalapplyapplytask_item_accept).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		tasksAct.finish();
+		assertTrue(TestBackend.await(() -> !progress.isShowing()));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
