@@ -53,6 +53,11 @@ public class MyConsumptionCouponAct extends BaseActivity {
 	RelativeLayout myconsumptioncoupon_none;
 	TextView unused_btn;
 	TextView used_btn;
+	/**
+	 * True while the 已使用 tab is shown. The empty view hides both lists, so their visibility
+	 * cannot tell the tabs apart.
+	 */
+	private boolean usedTabShown = false;
 	
 	private PullToRefreshListView pulllistview1;
 	// 是否已加载到最后一页
@@ -269,16 +274,23 @@ public class MyConsumptionCouponAct extends BaseActivity {
 					ToastUtil.showShortMessage(result.getMsg());
 				} else if(result.getCode() == 1){
 					ToastUtil.showShortMessage("激活成功！");
-					try {
-						Thread.sleep(3000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
 					// Reset to page 1 so the reloaded unused list replaces the old rows instead of
 					// adding duplicates after them.
 					setCurpage2(1);
 					BaseTools.startProgressDialog(MyConsumptionCouponAct.this, "数据刷新中......");
-					new Thread(runnable2).start();
+					// The three-second wait before the reload runs on the worker thread, so the
+					// screen keeps answering meanwhile.
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							try {
+								Thread.sleep(3000);
+							} catch (InterruptedException e) {
+								e.printStackTrace();
+							}
+							runnable2.run();
+						}
+					}).start();
 				}
 			}
 		};
@@ -337,16 +349,13 @@ public class MyConsumptionCouponAct extends BaseActivity {
 		myconsumptioncoupon_none.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int result=pulllistview1.getVisibility();
-				switch(result){
-					case View.VISIBLE: 
-						BaseTools.startProgressDialog(MyConsumptionCouponAct.this, "数据加载中......");
-						new Thread(runnable2).start();
-						break;
-					case View.GONE: 
-						BaseTools.startProgressDialog(MyConsumptionCouponAct.this, "数据加载中......");
-						new Thread(runnable1).start();
-						break;
+				// Retries the list of the tab that is shown.
+				if(usedTabShown){
+					BaseTools.startProgressDialog(MyConsumptionCouponAct.this, "数据加载中......");
+					new Thread(runnable1).start();
+				}else{
+					BaseTools.startProgressDialog(MyConsumptionCouponAct.this, "数据加载中......");
+					new Thread(runnable2).start();
 				}
 			}
 		});
@@ -357,6 +366,7 @@ public class MyConsumptionCouponAct extends BaseActivity {
 			public void onClick(View v) {
 				unused_btn.setBackgroundResource(R.drawable.myconsumptioncoupon_btn_check);
 				used_btn.setBackgroundResource(android.R.color.transparent);
+				usedTabShown = false;
 				pulllistview1.setVisibility(View.GONE);
 				pulllistview2.setVisibility(View.VISIBLE);
 				// Switching tabs fetches only when that list is empty. Otherwise the cached rows
@@ -376,6 +386,7 @@ public class MyConsumptionCouponAct extends BaseActivity {
 			public void onClick(View v) {
 				used_btn.setBackgroundResource(R.drawable.myconsumptioncoupon_btn_check);
 				unused_btn.setBackgroundResource(android.R.color.transparent);
+				usedTabShown = true;
 				pulllistview1.setVisibility(View.VISIBLE);
 				pulllistview2.setVisibility(View.GONE);
 				if(list1.size() == 0){

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zalrenex.ecenter.R;
 import com.zalrenex.ecenter.TestAccounts;
 import com.zalrenex.ecenter.TestBackend;
@@ -195,7 +196,11 @@ public class OrderActsTest {
 		View item = row(tickets, c -> "880000700301".equals(((ConsumptionCoupon) c).getTICKET_ID()));
 		TextView status = (TextView) item.findViewById(R.id.unusedconsumption_status);
 		assertEquals("激活", status.getText().toString());
+		long tapped = System.currentTimeMillis();
 		status.performClick();
+		assertTrue(TestBackend.awaitToast("激活成功！"));
+		// the reload waits off the main thread, so the screen answers at once
+		assertTrue(System.currentTimeMillis() - tapped < 3000);
 		assertTrue(TestBackend.await(() -> "1".equals(ticket(act.getList2(), "880000700301").getSTATUS())));
 
 		verifyAtTheShop("880000700301");
@@ -210,6 +215,27 @@ public class OrderActsTest {
 			return false;
 		}));
 		assertEquals("9", Backend.str(TestBackend.start().first("orders", "ID", "7003"), "STATUS"));
+	}
+
+	/** A new user has no vouchers; a tap on the empty view reloads the tab shown. */
+	@Test
+	public void theEmptyViewReloadsTheTabShown() {
+		String phone = TestAccounts.newUser("abc123");
+		TestAccounts.logIn(phone, "abc123", false);
+		MyConsumptionCouponAct act = open(MyConsumptionCouponAct.class, fromMyPage(R.id.myconsumptioncoupon));
+		View none = act.findViewById(R.id.myconsumptioncoupon_none);
+		assertTrue(TestBackend.await(() -> none.getVisibility() == View.VISIBLE));
+
+		JsonObject v = new JsonObject();
+		v.addProperty("USERID", BaseActivity.userInfo.getID());
+		v.addProperty("SHOP_ID", "shop02");
+		v.addProperty("SHOP_NAME", "海门大饭店");
+		v.addProperty("TICKET_ID", "880000799901");
+		v.addProperty("STATUS", "0");
+		TestBackend.start().table("vouchers").add(v);
+		none.performClick();
+		assertTrue(TestBackend.await(() -> act.getList2().size() == 1));
+		assertEquals(View.GONE, none.getVisibility());
 	}
 
 	@Test
