@@ -120,6 +120,7 @@ public class ComplainReplyAct extends BaseActivity{
 		public void run() {
 			ComplainRequest request=new ComplainRequest();
 			request.setAccount_id(userInfo.getID());
+			request.setCurrentPageNo(getCurpage()+"");
 			// Runs on a worker thread. The result is stored in a field and read by the handler on
 			// the main thread.
 			result=mRemoteConnector.queryComplainList(request);

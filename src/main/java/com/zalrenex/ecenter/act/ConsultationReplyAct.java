@@ -125,6 +125,7 @@ public class ConsultationReplyAct extends BaseActivity {
 		public void run() {
 			ConsultationReplyRequest request = new ConsultationReplyRequest();
 			request.setAccount_id(userInfo.getID());
+			request.setCurrentPageNo(getCurpage() + "");
 			// A null result is reported by the handler as a failed load.
 			result = mRemoteConnector.queryReplyList(request);
 			ConsultationReplyAct.this.handler.sendEmptyMessage(0);

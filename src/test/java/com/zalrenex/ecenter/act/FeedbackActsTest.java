@@ -9,16 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zalrenex.ecenter.R;
 import com.zalrenex.ecenter.TestAccounts;
 import com.zalrenex.ecenter.TestBackend;
 import com.zalrenex.ecenter.entity.Complain;
 import com.zalrenex.ecenter.entity.ConsultationReply;
 import com.zalrenex.pullrefresh.ui.PullToRefreshListView;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 /** 留言管理 and 投诉管理 as ChartView's grid starts them (its 广发财富 link: MainScreenTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +92,35 @@ public class FeedbackActsTest {
 
 		ListView list = firstRowsOf(open(ComplainAct.class, ""), R.id.complain_reply, ComplainReplyAct.class, R.id.complainreply_list);
 		assertEquals(text, ((Complain) list.getItemAtPosition(0)).getCMP_CONTENT());
+	}
+
+	/** 25 messages and complaints of a new user: each list shows 20 and loads the other 5 at its end. */
+	@Test
+	public void bothListsLoadTheirSecondPageAtTheEnd() {
+		String phone = TestAccounts.newUser("abc123");
+		TestAccounts.logIn(phone, "abc123", false);
+		Backend b = TestBackend.start();
+		for (int i = 1; i <= 25; i++) {
+			JsonObject w = new JsonObject();
+			w.addProperty("ACCOUNT_ID", BaseActivity.userInfo.getID());
+			w.addProperty("MSG_CONTENT", "留言" + i);
+			w.add("childList", new JsonArray());
+			b.table("leaveWords").add(w);
+			JsonObject c = new JsonObject();
+			c.addProperty("ACCOUNT_ID", BaseActivity.userInfo.getID());
+			c.addProperty("CMP_CONTENT", "投诉" + i);
+			b.table("complaints").add(c);
+		}
+		ListView words = firstRowsOf(open(LeaveWordsAct.class, ""), R.id.leavewords_reply, ConsultationReplyAct.class, R.id.consultationreply_list);
+		ListView complaints = firstRowsOf(open(ComplainAct.class, ""), R.id.complain_reply, ComplainReplyAct.class, R.id.complainreply_list);
+		for (ListView list : new ListView[] { words, complaints }) {
+			assertEquals(20, list.getCount());
+			list.smoothScrollToPosition(19);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+			assertTrue(TestBackend.await(() -> list.getCount() == 25));
+		}
+		assertEquals("留言1", ((ConsultationReply) words.getItemAtPosition(24)).getMSG_CONTENT());
+		assertEquals("投诉1", ((Complain) complaints.getItemAtPosition(24)).getCMP_CONTENT());
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 package com.zalrenex.ecenter.http.entity;
 
 /**
- * A complaint, or with account_id only, the query of the complaints of that account.
+ * A complaint, or with account_id and the page only, the query of the complaints of that account.
  */
 public class ComplainRequest extends BaseRequest {
 	private String account_id;
