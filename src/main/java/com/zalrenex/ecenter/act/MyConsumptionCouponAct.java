@@ -350,13 +350,8 @@ public class MyConsumptionCouponAct extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Retries the list of the tab that is shown.
-				if(usedTabShown){
-					BaseTools.startProgressDialog(MyConsumptionCouponAct.this, "数据加载中......");
-					new Thread(runnable1).start();
-				}else{
-					BaseTools.startProgressDialog(MyConsumptionCouponAct.this, "数据加载中......");
-					new Thread(runnable2).start();
-				}
+				BaseTools.startProgressDialog(MyConsumptionCouponAct.this, "数据加载中......");
+				new Thread(usedTabShown ? runnable1 : runnable2).start();
 			}
 		});
 		
